@@ -274,6 +274,8 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         public Void doInBackground(Void... voidArr) {
             this.makeupView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress23;
             this.makeupView.beautycamera_sessionCanvas.drawBitmap(this.makeupView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, (Paint) null);
+            // ClassEyeColor leaves its own outlines in the shared eye paths; rebuild the brighten ones.
+            this.makeupView.BrightenEyesInit();
             if (!(this.makeupView.beautycamera_eyeLeftPath == null)) {
                 // The brighten strength is twice the seek value. For example, a value of 15 gives
                 // 30. An eye whose path is still null is skipped.

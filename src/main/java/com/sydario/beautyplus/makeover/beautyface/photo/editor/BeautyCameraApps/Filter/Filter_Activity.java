@@ -878,9 +878,9 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         Effects.applyEffect17(beautycamera_ef17);
         Effects.applyEffect18(beautycamera_ef18);
         Effects.applyEffect19(beautycamera_ef19);
-        Effects.applyEffect17(beautycamera_ef20);
-        Effects.applyEffect18(beautycamera_ef21);
-        Effects.applyEffect19(beautycamera_ef22);
+        Effects.applyEffect20(beautycamera_ef20);
+        Effects.applyEffect21(beautycamera_ef21);
+        Effects.applyEffect22(beautycamera_ef22);
 
 
     }

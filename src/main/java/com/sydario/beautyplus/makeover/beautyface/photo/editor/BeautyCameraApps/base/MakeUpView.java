@@ -127,7 +127,7 @@ public class MakeUpView extends View {
     private Rect beautycamera_rightDrawRect;        // 右边放大区域
 
     // 基础滤镜参数
-    Path beautycamera_basePath;
+    public Path beautycamera_basePath;
     public Paint beautycamera_basePaint;
     public Paint beautycamera_baseDrawPaint;
     public Bitmap beautycamera_baseBitmap;

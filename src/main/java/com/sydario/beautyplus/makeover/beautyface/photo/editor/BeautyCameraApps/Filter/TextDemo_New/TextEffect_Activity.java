@@ -73,14 +73,13 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
 
     /**
      * One list of styled ranges per tag value, "text_tv" to "text_tv4". A list is picked by
-     * comparing the EditText tag to those strings. These lists are only read, never created, in
-     * this class, so they must be assigned before any handler that touches them runs.
+     * comparing the EditText tag to those strings.
      */
-    ArrayList<SelectedTextData> arrayfortv;
-    ArrayList<SelectedTextData> arrayfortv1;
-    ArrayList<SelectedTextData> arrayfortv2;
-    ArrayList<SelectedTextData> arrayfortv3;
-    ArrayList<SelectedTextData> arrayfortv4;
+    ArrayList<SelectedTextData> arrayfortv = new ArrayList<>();
+    ArrayList<SelectedTextData> arrayfortv1 = new ArrayList<>();
+    ArrayList<SelectedTextData> arrayfortv2 = new ArrayList<>();
+    ArrayList<SelectedTextData> arrayfortv3 = new ArrayList<>();
+    ArrayList<SelectedTextData> arrayfortv4 = new ArrayList<>();
 
     /**
      * Font asset paths per tag, in the same order as arrayfortv to arrayfortv4. An empty string
@@ -194,13 +193,9 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        // The alpha channel comes from the seek bar. red, green and blue are fields of this
-        // anonymous listener that nothing assigns, so they hold 0.
+        // The alpha channel comes from the seek bar. Red, green and blue are kept from the
+        // current text colour.
         opacity_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int red;
-            int blue;
-            int green;
-
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Only user drags apply. The programmatic setProgress(255) calls in the colour
@@ -214,7 +209,8 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                             progress = 1;
                         }
                         textopacityprogress = progress;
-                        tabtxt_demo.setTextColor(Color.argb(progress, red, green, blue));
+                        int clr = tabtxt_demo.getCurrentTextColor();
+                        tabtxt_demo.setTextColor(Color.argb(progress, Color.red(clr), Color.green(clr), Color.blue(clr)));
 
                     }
                 }

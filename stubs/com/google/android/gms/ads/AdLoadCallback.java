@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (not available here), holding only what this app calls.
+// It serves no ads: every load reports a no-fill LoadAdError to its callback on the main thread.
+package com.google.android.gms.ads;
+
+/** Receives the outcome of a full-screen ad load. */
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
