@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -48,7 +50,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
             0xFFC2185B, 0xFFD32F2F, 0xFFE91E63, 0xFFAD1457, 0xFF880E4F, 0xFFFF5252, 0xFFB71C1C, 0xFF8D4A43,
     };
     public static int[] beautycamera_colorPaletteBlush = {
-            0xFFFF8A80, 0xFFF48FB1, 0xFFFF7043, 0xFFE57373, 0xFFF06292, 0xFFFFAB91,
+            0xFFF06292, 0xFFFF5C8A, 0xFFE57373, 0xFFFF7043, 0xFFF48FB1, 0xFFFF8A80,
     };
     public static int[] beautycamera_colorPaletteFoundation = {
             0xFFF5D6C6, 0xFFEBC8B2, 0xFFE0B89A, 0xFFD1A384, 0xFFC68E6A, 0xFFA86F4C,
@@ -137,14 +139,14 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
                 int[] iArr = Beauty_Activity.beautycamera_mFaceRects;
                 Beauty_Lip_Activity.this.beautycamera_mRects1 = new int[4];
                 int i = 0;
-                // The largest face box wins, clamped as in the eye screen.
+                // The largest face box wins, kept inside the bitmap.
                 for (int i2 = 0; i2 < iArr.length / 4; i2++) {
                     int i3 = i2 * 4;
                     int i4 = ((iArr[i3 + 2] - iArr[i3]) * (iArr[i3 + 3] - iArr[i3 + 1]));
                     if (i4 > i) {
                         Beauty_Lip_Activity.this.beautycamera_mRects1[0] = Math.max(0, iArr[i3]);
-                        Beauty_Lip_Activity.this.beautycamera_mRects1[1] = Math.min(iArr[i3 + 1], Beauty_Lip_Activity.this.beautycamera_mainBitmap.getWidth());
-                        Beauty_Lip_Activity.this.beautycamera_mRects1[2] = Math.max(0, iArr[i3 + 2]);
+                        Beauty_Lip_Activity.this.beautycamera_mRects1[1] = Math.max(0, iArr[i3 + 1]);
+                        Beauty_Lip_Activity.this.beautycamera_mRects1[2] = Math.min(iArr[i3 + 2], Beauty_Lip_Activity.this.beautycamera_mainBitmap.getWidth());
                         Beauty_Lip_Activity.this.beautycamera_mRects1[3] = Math.min(iArr[i3 + 3], Beauty_Lip_Activity.this.beautycamera_mainBitmap.getHeight());
                         i = i4;
                     }
@@ -157,14 +159,14 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
                 // The mouth runs of the 68 points: 48-59 the outer lip line, 60-67 the opening.
                 this.makeUpView.beautycamera_mouthOutLandmarks.addAll(Beauty_Lip_Activity.this.beautycamera_faceLandPoints.subList(48, 60));
                 this.makeUpView.beautycamera_mouthInLandmarks.addAll(Beauty_Lip_Activity.this.beautycamera_faceLandPoints.subList(60, 68));
-                MakeUpView makeUpView = this.makeUpView;
-                makeUpView.beautycamera_faceRect = makeUpView.beautycamera_face.getBeautycamera_faceRect();
-                // Widened as in the eye screen: an eighth of the width each side, half the height
-                // up (the forehead) and an eighth down, kept inside the bitmap.
-                this.makeUpView.beautycamera_faceRect.left = Math.max(0, this.makeUpView.beautycamera_faceRect.left - (this.makeUpView.beautycamera_faceRect.width() / 8));
-                this.makeUpView.beautycamera_faceRect.top = Math.max(0, this.makeUpView.beautycamera_faceRect.top - (this.makeUpView.beautycamera_faceRect.height() / Beauty_Lip_Activity.this.beautycamera_index2));
-                this.makeUpView.beautycamera_faceRect.right = Math.max(0, Math.min(Beauty_Lip_Activity.this.beautycamera_mainBitmap.getWidth(), this.makeUpView.beautycamera_faceRect.right + (this.makeUpView.beautycamera_faceRect.width() / 8)));
-                this.makeUpView.beautycamera_faceRect.bottom = Math.max(0, Math.min(Beauty_Lip_Activity.this.beautycamera_mainBitmap.getHeight(), this.makeUpView.beautycamera_faceRect.bottom + (this.makeUpView.beautycamera_faceRect.height() / 8)));
+                // The face box widened as in the eye screen: an eighth of its width each side,
+                // half its height up (the forehead) and an eighth down, kept inside the bitmap.
+                Rect faceRect = this.makeUpView.beautycamera_face.getBeautycamera_faceRect();
+                int width = faceRect.width(), height = faceRect.height();
+                faceRect.set(Math.max(0, faceRect.left - width / 8), Math.max(0, faceRect.top - height / beautycamera_index2),
+                        Math.min(beautycamera_mainBitmap.getWidth(), faceRect.right + width / 8),
+                        Math.min(beautycamera_mainBitmap.getHeight(), faceRect.bottom + height / 8));
+                this.makeUpView.beautycamera_faceRect = faceRect;
             } catch (Exception unused) {
                 Beauty_Lip_Activity.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -180,14 +182,12 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         public void onPostExecute(Boolean bool) {
             if (bool) {
                 if (beautycamera_option == Beauty_Activity.Options.BLUSH) {
-                    if (!makeUpView.beautycamera_isInitBlush) {
-                        makeUpView.BlushInit(2);
-                    }
+                    // Shape 2: the cheek outline less the point below the ear, shrunk about the
+                    // middle of the cheek.
+                    makeUpView.BlushInit(2);
                 } else if (beautycamera_option == Beauty_Activity.Options.FOUNDATION) {
-                    if (!makeUpView.beautycamera_isInitBase) {
-                        makeUpView.baseInit();
-                    }
-                } else if (!makeUpView.beautycamera_isInitLip) {
+                    makeUpView.baseInit();
+                } else {
                     makeUpView.LipInit();
                 }
                 new ClassLipColor(makeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -231,12 +231,16 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
                     makeUpView.beautycamera_baseDrawPaint.setAlpha(alpha);
                     makeUpView.beautycamera_baseBitmap.eraseColor(Color.TRANSPARENT);
                     makeUpView.beautycamera_baseCanvas.drawPath(makeUpView.beautycamera_basePath, makeUpView.beautycamera_basePaint);
+                    // The corners are cut with the overlay's own blur, so they fade like its
+                    // edges; the eyes and mouth with a slight one, as the mouth opening.
                     Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                    clearPaint.setMaskFilter(makeUpView.beautycamera_basePaint.getMaskFilter());
                     makeUpView.beautycamera_baseCanvas.drawPath(makeUpView.beautycamera_border, clearPaint);
                     makeUpView.beautycamera_baseCanvas.drawPath(makeUpView.beautycamera_border1, clearPaint);
                     makeUpView.beautycamera_baseCanvas.drawPath(makeUpView.beautycamera_border2, clearPaint);
                     makeUpView.beautycamera_baseCanvas.drawPath(makeUpView.beautycamera_border3, clearPaint);
+                    clearPaint.setMaskFilter(new BlurMaskFilter(2, BlurMaskFilter.Blur.NORMAL));
                     makeUpView.beautycamera_baseCanvas.drawPath(makeUpView.beautycamera_baseEyePathLeft, clearPaint);
                     makeUpView.beautycamera_baseCanvas.drawPath(makeUpView.beautycamera_baseEyePathRight, clearPaint);
                     makeUpView.beautycamera_baseCanvas.drawPath(makeUpView.beautycamera_baseMouthPath, clearPaint);

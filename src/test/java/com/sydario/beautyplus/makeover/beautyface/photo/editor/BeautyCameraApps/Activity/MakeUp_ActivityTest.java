@@ -179,7 +179,7 @@ public class MakeUp_ActivityTest {
     }
 
     @Test
-    public void dragMovesTappingThePhotoHidesControlsAndDeleteRemoves() {
+    public void dragMovesTappingThePhotoHidesControlsDeleteRemovesCornerResizes() {
         start(TestPhotos.face(300, 360));
         click(R.id.linMakeUpEyeBrow);
         tapItem(0);
@@ -209,6 +209,19 @@ public class MakeUp_ActivityTest {
         touch(frame, MotionEvent.ACTION_UP, dx, dy);
         assertEquals(1, stickers().size());
         assertTrue(stickers().get(0) == second);
+
+        // Once a tap shows its controls, the corner control pulled twice as far from the centre
+        // doubles the size.
+        float cx = second.getX() + second.getWidth() / 2f, cy = second.getY() + second.getHeight() / 2f;
+        touch(frame, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(frame, MotionEvent.ACTION_UP, cx, cy);
+        float rx = second.getX() + second.getWidth() - second.getPaddingRight();
+        float ry = second.getY() + second.getHeight() - second.getPaddingBottom();
+        touch(frame, MotionEvent.ACTION_DOWN, rx, ry);
+        touch(frame, MotionEvent.ACTION_MOVE, 2 * rx - cx, 2 * ry - cy);
+        touch(frame, MotionEvent.ACTION_UP, 2 * rx - cx, 2 * ry - cy);
+        assertEquals(2f, second.getScaleX(), 0.01f);
+        assertEquals(0f, second.getRotation(), 0.5f);
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.sydario.beautyplus.makeover.beautyface.photo.editor.FileProviderRoots;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.Activity.Beauty_Activity;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.Activity.MakeUp_Activity;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.Activity.Option_Activity;
@@ -52,7 +53,8 @@ public class Crop_ActivityTest {
     Option_Activity option;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FileProviderRoots.forget();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         option = Robolectric.buildActivity(Option_Activity.class).setup().get();

@@ -12,9 +12,9 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.utils.MyUtil;
+import com.sydario.beautyplus.makeover.beautyface.photo.editor.FileProviderRoots;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.R;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.TestPhotos;
 
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +41,7 @@ public class Share_ActivityTest {
         // Download inside external storage, the provider's root, as on a device; FileProvider
         // caches its roots, which move with each test's temp dir.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.forget();
         MyUtil.beautycamera_shareuri = TestPhotos.write(TestPhotos.face(60, 80), new File(Environment.getExternalStoragePublicDirectory("Download"),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/saved.jpg")).getPath();
         activity = Robolectric.buildActivity(Share_Activity.class).setup().get();

@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 public class SplashFlowTest {
     private SettingsServer server;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.sydario.beautyplus.makeover.beautyface.photo.editor.FileProviderRoots;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.Activity.Option_Activity;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.R;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.splashdata.Utils.AdBackInterGD;
@@ -32,7 +33,8 @@ public class ThirdSplashActivityTest {
     private ThirdSplashActivity third;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FileProviderRoots.forget();
         GlobalAppsMedia.app_fb_banner = 3;
         GlobalAppsMedia.app_fb_native_banner = 3;
         AdInterGD.adClick = 0;
