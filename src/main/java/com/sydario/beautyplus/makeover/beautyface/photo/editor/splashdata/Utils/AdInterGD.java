@@ -18,9 +18,7 @@ public class AdInterGD {
     // Forward taps counted across all screens; the screens call showInter on every
     // GlobalAppsMedia.app_fb_banner-th one.
     public static int adClick = 0;
-    private InterstitialAd interOne;
-    private InterstitialAd interTwo;
-    private InterstitialAd interThree;
+    private final InterstitialAd[] inters = new InterstitialAd[3];
 
     public interface MyCallbackAds {
         void callbackCall();
@@ -34,81 +32,62 @@ public class AdInterGD {
     }
 
     public void loadInterOne(Activity activity) {
-        InterstitialAd.load(activity, GlobalAppsMedia.app_ad_interstitial, new AdRequest.Builder().build(),
-                new InterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd) {
-                        interOne = interstitialAd;
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        interOne = null;
-                    }
-                });
+        load(activity, inters, 0);
     }
 
     public void loadInterTwo(Activity activity) {
-        InterstitialAd.load(activity, GlobalAppsMedia.app_ad_interstitial, new AdRequest.Builder().build(),
-                new InterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd) {
-                        interTwo = interstitialAd;
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        interTwo = null;
-                    }
-                });
+        load(activity, inters, 1);
     }
 
     public void loadInterThree(Activity activity) {
+        load(activity, inters, 2);
+    }
+
+    public void showInter(Activity activity, MyCallbackAds myCallbackAds) {
+        show(activity, inters, myCallbackAds);
+    }
+
+    /** Loads an interstitial of the app_ad_interstitial unit into slots[slot]; a failed load empties it. */
+    static void load(Activity activity, final InterstitialAd[] slots, final int slot) {
         InterstitialAd.load(activity, GlobalAppsMedia.app_ad_interstitial, new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        interThree = interstitialAd;
+                        slots[slot] = interstitialAd;
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        interThree = null;
+                        slots[slot] = null;
                     }
                 });
     }
 
     /**
-     * Shows a loaded interstitial and runs the callback once it is dismissed or fails to show;
-     * with none loaded the callback runs at once. An interstitial shows only once, so its slot is
-     * emptied.
+     * Shows the first loaded interstitial of slots and runs the callback once it is dismissed or
+     * fails to show; with none loaded the callback runs at once. An interstitial shows only once,
+     * so its slot is emptied.
      */
-    public void showInter(Activity activity, final MyCallbackAds myCallbackAds) {
-        InterstitialAd ad;
-        if (interOne != null) {
-            ad = interOne;
-            interOne = null;
-        } else if (interTwo != null) {
-            ad = interTwo;
-            interTwo = null;
-        } else if (interThree != null) {
-            ad = interThree;
-            interThree = null;
-        } else {
-            myCallbackAds.callbackCall();
-            return;
-        }
-        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                myCallbackAds.callbackCall();
-            }
+    static void show(Activity activity, InterstitialAd[] slots, final MyCallbackAds myCallbackAds) {
+        for (int i = 0; i < slots.length; i++) {
+            InterstitialAd ad = slots[i];
+            if (ad != null) {
+                slots[i] = null;
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        myCallbackAds.callbackCall();
+                    }
 
-            @Override
-            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                myCallbackAds.callbackCall();
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        myCallbackAds.callbackCall();
+                    }
+                });
+                ad.show(activity);
+                return;
             }
-        });
-        ad.show(activity);
+        }
+        myCallbackAds.callbackCall();
     }
 }
