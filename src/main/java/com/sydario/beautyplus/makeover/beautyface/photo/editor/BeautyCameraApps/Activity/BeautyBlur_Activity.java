@@ -24,7 +24,6 @@ import com.sydario.beautyplus.makeover.beautyface.photo.editor.splashdata.Utils.
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.splashdata.Utils.GlobalAppsMedia;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Smooths the skin inside the face box Beauty_Activity found: the box is blurred by the seek
@@ -61,7 +60,7 @@ public class BeautyBlur_Activity extends Activity {
         beautycamera_linDone = (ImageView) findViewById(R.id.linBlurDone);
         beautycamera_linDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                beautycamera_bitmapPath = saveBitmap(beautycamera_blurBitmap);
+                beautycamera_bitmapPath = MyGlobal.saveTempBitmap(beautycamera_blurBitmap);
                 Intent intent = new Intent();
                 intent.setData(Uri.fromFile(new File(beautycamera_bitmapPath)));
                 setResult(beautycamera_index400, intent);
@@ -145,24 +144,6 @@ public class BeautyBlur_Activity extends Activity {
                 blue += (in & 0xFF) - (out & 0xFF);
             }
         }
-    }
-
-    /**
-     * Writes the picture as a PNG under the temp folder, named by the time in milliseconds. A
-     * write error is only printed, and the path is still returned.
-     */
-    public String saveBitmap(Bitmap bitmap) {
-        String path = MyGlobal.beautycamera_TEMP_FOLDER_NAME + System.currentTimeMillis() + ".png";
-        new File(path).getParentFile().mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return path;
     }
 
     public void showToast(String str) {

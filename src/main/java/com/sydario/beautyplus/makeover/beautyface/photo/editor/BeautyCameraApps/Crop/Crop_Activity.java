@@ -17,8 +17,6 @@ import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Crops the image Option_Activity handed over and passes the crop on: the beauty paths
@@ -69,7 +67,7 @@ public class Crop_Activity extends Activity {
                             Math.round(crop.getHeight() * scale), true);
                     startActivityForResult(new Intent(Crop_Activity.this, MakeUp_Activity.class), 1);
                 } else {
-                    MyUtil.beautycamera_shareuri = saveBitmap(crop);
+                    MyUtil.beautycamera_shareuri = MyGlobal.saveTempBitmap(crop);
                     startActivityForResult(new Intent(Crop_Activity.this, Beauty_Activity.class), 1);
                 }
             }
@@ -81,22 +79,6 @@ public class Crop_Activity extends Activity {
                 onBackPressed();
             }
         });
-    }
-
-    /**
-     * Writes the crop as a PNG under the temp folder and returns its path; a write error is only
-     * printed.
-     */
-    private String saveBitmap(Bitmap bitmap) {
-        String path = MyGlobal.beautycamera_TEMP_FOLDER_NAME + System.currentTimeMillis() + ".png";
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return path;
     }
 
     @Override

@@ -2,9 +2,14 @@ package com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MyGlobal {
 
@@ -19,6 +24,21 @@ public class MyGlobal {
      * files.
      */
     public static String beautycamera_TEMP_FOLDER_NAME = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Face Beauty Makeup/"+"tempfiles/";
+
+    /**
+     * Writes the picture as a PNG in the temp folder, named by the time in milliseconds, and
+     * returns its path; a write error is only printed.
+     */
+    public static String saveTempBitmap(Bitmap bitmap) {
+        File file = new File(beautycamera_TEMP_FOLDER_NAME + System.currentTimeMillis() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file.getPath();
+    }
 
 
     /**
