@@ -58,7 +58,11 @@ public class AppStart {
             }
             Activity screen = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // Lets background loads (the grid's images) hand their results to the main thread.
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             System.out.println("Screen: " + screen.getClass().getName());
             View root = screen.getWindow().getDecorView();
             printTexts(root);

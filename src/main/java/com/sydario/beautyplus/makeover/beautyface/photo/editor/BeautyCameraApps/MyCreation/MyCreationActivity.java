@@ -122,10 +122,8 @@ public class MyCreationActivity extends AppCompatActivity implements MyImageList
         beautycamera_myImagesList = getImageList();
         Log.e("ss", "onResume: " + beautycamera_myImagesList.size());
 
-        // With no images the adapter is never set, so the grid stays empty.
-        if (beautycamera_myImagesList.size() > 0) {
-            setData();
-        }
+        // The grid is set again even with no images, so a deleted last creation leaves it empty.
+        setData();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,10 +46,27 @@ public class MyCreationActivityTest {
     }
 
     @Test
-    public void listsTheTwoImages_tapOpensOne_deleteRemovesIt() {
+    public void listsTheTwoImages_tapOpensOne_deleteRemovesIt_untilNoneIsLeft() {
         RecyclerView list = album.get().findViewById(R.id.rv_image_list);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        File picked = openAndDelete(1);
+
+        album.pause().resume();
+        list = album.get().findViewById(R.id.rv_image_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(album.get().beautycamera_imageListAdapter.beautycamera_imagesList.get(0).getFilePath().equals(picked.getPath()));
+
+        // Deleting the last creation leaves the grid empty, not showing the stale row.
+        openAndDelete(0);
+        album.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) album.get().findViewById(R.id.rv_image_list)).getChildCount());
+    }
+
+    private File openAndDelete(int position) {
+        RecyclerView list = album.get().findViewById(R.id.rv_image_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent open = shadowOf(album.get()).getNextStartedActivity();
         assertEquals(MyImage_Activity.class.getName(), open.getComponent().getClassName());
         File picked = new File(open.getStringExtra("videoFilePath"));
@@ -69,11 +87,7 @@ public class MyCreationActivityTest {
         image.findViewById(R.id.iv_delete).performClick();
         assertFalse(picked.exists());
         assertTrue(image.isFinishing());
-
-        album.pause().resume();
-        list = album.get().findViewById(R.id.rv_image_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(album.get().beautycamera_imageListAdapter.beautycamera_imagesList.get(0).getFilePath().equals(picked.getPath()));
+        return picked;
     }
 
     @Test

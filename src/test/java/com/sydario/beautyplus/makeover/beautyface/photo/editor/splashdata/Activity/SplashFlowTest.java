@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -112,6 +113,15 @@ public class SplashFlowTest {
             names.add(((TextView) grid.getChildAt(i).findViewById(R.id.app_name)).getText().toString());
         }
         assertEquals(List.of("Photo Collage", "Hair Color Studio", "Selfie Frames"), names);
+        // Glide loads each cell's image from its appimage address.
+        waitFor(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (((ImageView) grid.getChildAt(i).findViewById(R.id.app_image)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
         // No ad is served, so the ad container stays empty.
         assertEquals(0, ((LinearLayout) second.findViewById(R.id.native_ad_container)).getChildCount());
 
