@@ -380,12 +380,12 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                     // empty or inverted the result stays {0,0,0,0}.
                     int i4 = ((iArr[i3 + 2] - iArr[i3]) * (iArr[i3 + 3] - iArr[i3 + 1]));
                     if (i4 > i) {
-                        // Left and right are clamped only at 0, while top and bottom are clamped
-                        // against the bitmap's width and height respectively, as written. Each
-                        // clamp works on one edge at a time.
+                        // Left and top are clamped at 0, while right and bottom are clamped
+                        // against the bitmap's width and height respectively. Each clamp works on
+                        // one edge at a time.
                         BeautyEye_Activity.this.beautycamera_mRects1[0] = Math.max(0, iArr[i3]);
-                        BeautyEye_Activity.this.beautycamera_mRects1[1] = Math.min(iArr[i3 + 1], BeautyEye_Activity.this.beautycamera_mainBitmap.getWidth());
-                        BeautyEye_Activity.this.beautycamera_mRects1[2] = Math.max(0, iArr[i3 + 2]);
+                        BeautyEye_Activity.this.beautycamera_mRects1[1] = Math.max(0, iArr[i3 + 1]);
+                        BeautyEye_Activity.this.beautycamera_mRects1[2] = Math.min(iArr[i3 + 2], BeautyEye_Activity.this.beautycamera_mainBitmap.getWidth());
                         BeautyEye_Activity.this.beautycamera_mRects1[3] = Math.min(iArr[i3 + 3], BeautyEye_Activity.this.beautycamera_mainBitmap.getHeight());
                         i = i4;
                     }
@@ -542,14 +542,16 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             beautycamera_index0 = 3;
             beautycamera_txtMsgEye.setText("Eye Brightness");
             beautycamera_linRecycle.setVisibility(View.GONE);
-            new ClassEyeBrightness(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new ClassEyeBrightness(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         } else if (id != R.id.linIbClose) {
             if (id == R.id.linIbDone) {
                 beautycamera_boolEyeLash = false;
                 MakeUpView makeUpView = this.beautycamera_eyeMakeUpView;
                 // Applying an edit commits the current result by saving it and reloading it as the
                 // new saved session. Later effects then build on it.
-                makeUpView.beautycamera_savedSessionBitmap = BitmapFactory.decodeFile(makeUpView.saveBitmap());
+                // A failed save leaves no file; the last saved session is then kept.
+                Bitmap saved = BitmapFactory.decodeFile(makeUpView.saveBitmap());
+                if (saved != null) makeUpView.beautycamera_savedSessionBitmap = saved;
                 beautycamera_linBottom.setVisibility(View.INVISIBLE);
                 beautycamera_linEyeModes.setVisibility(View.VISIBLE);
                 beautycamera_linEyeModes.startAnimation(beautycamera_animSlideUp);
@@ -579,7 +581,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         // Choosing the colour tool always starts from palette entry 5, whatever
                         // entry was picked before.
                         beautycamera_colorIndex = 5;
-                        new ClassEyeColor(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        new ClassEyeColor(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                         return;
                     case R.id.linEyeDarkCircle:
                         ColorSplash();
@@ -598,7 +600,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         }
                         beautycamera_linEyeModes.setVisibility(View.INVISIBLE);
                         beautycamera_linBottom.startAnimation(beautycamera_animSlideUp);
-                        new ClassEyeDarkCircle(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        new ClassEyeDarkCircle(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                         return;
                     case R.id.linEyeLarge:
                         ColorSplash();
@@ -617,7 +619,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         beautycamera_index0 = 2;
                         beautycamera_linRecycle.setVisibility(View.GONE);
                         beautycamera_txtMsgEye.setText("Eye Large");
-                        new ClassEyeInLarge(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        new ClassEyeInLarge(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                         return;
                     default:
                         return;
@@ -656,7 +658,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             BeautyEye_Activity.this.beautycamera_colorIndex = i;
             // A colour tap re-renders only while the colour tool is active.
             if (BeautyEye_Activity.this.beautycamera_index0 == 1) {
-                new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
         }
     }
@@ -677,13 +679,13 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         public void onStopTrackingTouch(SeekBar seekBar) {
             int i = BeautyEye_Activity.this.beautycamera_index0;
             if (i == 1) {
-                new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (i == 2) {
-                new ClassEyeInLarge(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ClassEyeInLarge(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (i == 3) {
-                new ClassEyeBrightness(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ClassEyeBrightness(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (i == 4) {
-                new ClassEyeDarkCircle(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ClassEyeDarkCircle(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
         }
     }

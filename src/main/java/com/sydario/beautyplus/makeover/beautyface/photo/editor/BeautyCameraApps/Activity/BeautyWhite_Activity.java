@@ -335,8 +335,8 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
     }
 
     /**
-     * Returns null if the filter throws or memory runs out. Callers must allow for a null base
-     * bitmap.
+     * Returns the original bitmap if the filter throws or memory runs out, so the base layer is
+     * never null.
      */
     public Bitmap toColor(Bitmap bmpOriginal) {
         Bitmap bitmap = null;
@@ -348,9 +348,9 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
             bitmap = mGPUImage.getBitmapWithFilterApplied(bmpOriginal);
 
         } catch (Exception e) {
-            bitmap = null;
+            bitmap = bmpOriginal;
         } catch (OutOfMemoryError e) {
-            bitmap = null;
+            bitmap = bmpOriginal;
         }
         return bitmap;
     }
@@ -520,11 +520,10 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
                 e.printStackTrace();
             }
         }
-        try {
-            FileOutputStream out = new FileOutputStream(beautycamera_myFile);
-            BufferedOutputStream bos = new BufferedOutputStream(out);
-            // PNG is lossless, so the quality value 100 is ignored. Errors are only logged, and
-            // the path is returned even if the write failed.
+        try (FileOutputStream out = new FileOutputStream(beautycamera_myFile);
+             BufferedOutputStream bos = new BufferedOutputStream(out)) {
+            // PNG is lossless, so the quality value 100 is ignored. If the write fails the file is
+            // deleted, so SendURL finds no file and the screen stays open.
             b.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
@@ -536,6 +535,7 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
 
         } catch (Exception e) {
             e.printStackTrace();
+            beautycamera_myFile.delete();
         }
         return beautycamera_strPath;
     }

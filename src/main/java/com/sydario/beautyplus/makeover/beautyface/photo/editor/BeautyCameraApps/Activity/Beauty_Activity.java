@@ -218,6 +218,13 @@ new FaceDetectTask().execute(new Void[0]);
         // screen is launched (eye 100, lip/blush/foundation 200, blur 400, whiten 500). The tool
         // screen is expected to return one of them along with a content URI.
         if (resultCode == this.beautycamera_index300 || resultCode == this.beautycamera_index400 || resultCode == this.beautycamera_index200 || resultCode == this.beautycamera_index100 || resultCode == this.beautycamera_index500) {
+            // The returned bitmap can be null when the result carries no URI or loading fails. In
+            // that case the current image stays and the user is asked to try again.
+            Bitmap edited = GetImageImageRemaker(data, resultCode, position);
+            if (edited == null) {
+                showToast("Please try again.");
+                return;
+            }
             // The old bitmap is recycled before it is replaced, so nothing else may still be
             // drawing it after this point.
             if (!(this.beautycamera_myBitmaps == null || this.beautycamera_myBitmaps.isRecycled())) {
@@ -225,9 +232,7 @@ new FaceDetectTask().execute(new Void[0]);
                 this.beautycamera_myBitmaps = null;
                 System.gc();
             }
-            // The returned bitmap can be null when the result carries no URI or loading fails. In
-            // that case the editor is left showing no image.
-            this.beautycamera_myBitmaps = GetImageImageRemaker(data, resultCode, position);
+            this.beautycamera_myBitmaps = edited;
             this.beautycamera_imgEditor.setImageBitmap(this.beautycamera_myBitmaps);
         }
         // resultCode 0 is RESULT_CANCELED. The current bitmap is simply shown again.
@@ -254,6 +259,8 @@ new FaceDetectTask().execute(new Void[0]);
         // The bitmap is recycled only if it exists and is not already recycled, because recycling
         // twice is not allowed.
         if (!(this.beautycamera_myBitmaps == null || this.beautycamera_myBitmaps.isRecycled())) {
+            // The closing screen may still draw its image view, so the view lets go first.
+            this.beautycamera_imgEditor.setImageBitmap(null);
             this.beautycamera_myBitmaps.recycle();
             this.beautycamera_myBitmaps = null;
             System.gc();
@@ -504,10 +511,10 @@ new FaceDetectTask().execute(new Void[0]);
                         return;
                     }
                 }
-                // The output stream is closed even after a failed write, so a partially written
-                // model file may remain. Because only the file's existence is checked, that
-                // partial file is not copied again.
+                // Only the file's existence is checked before a copy, so a partially written
+                // model file is deleted; the next launch copies it again.
                 out2.close();
+                new File(this.beautycamera_strFile).delete();
             } catch (Exception e4) {
                 e4.printStackTrace();
             }

@@ -190,7 +190,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
                 } else {
                     makeUpView.LipInit();
                 }
-                new ClassLipColor(makeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ClassLipColor(makeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
         }
     }
@@ -286,7 +286,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
     class ClassColorClick implements RecyclerItemClickListener.OnItemClickListener {
         public void onItemClick(View view, int i) {
             Beauty_Lip_Activity.this.beautycamera_colorIndex = i;
-            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         }
     }
 
@@ -300,7 +300,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         }
 
         public void onStopTrackingTouch(SeekBar seekBar) {
-            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         }
     }
 

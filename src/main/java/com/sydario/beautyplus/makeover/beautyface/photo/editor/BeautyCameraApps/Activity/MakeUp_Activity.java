@@ -432,18 +432,17 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         // Creates the output folder on first save. If the folder already exists, mkdirs just
         // returns false.
         f.getParentFile().mkdirs();
-        FileOutputStream fileoutputstream = null;
-        try {
-            fileoutputstream = new FileOutputStream(StringCurrentPath);
+        try (FileOutputStream fileoutputstream = new FileOutputStream(StringCurrentPath)) {
             // PNG ignores the quality argument, so 100 has no effect here. On failure the stack
-            // trace is printed and the path is still returned; shareImage then finds no file and
-            // shows its toast.
+            // trace is printed, the partial file is deleted and the path is still returned;
+            // shareImage then finds no file and shows its toast.
             beautycamera_finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileoutputstream);
             fileoutputstream.flush();
             fileoutputstream.close();
         }catch (Exception e)
         {
             e.printStackTrace();
+            f.delete();
         }
         return  StringCurrentPath;
     }
@@ -580,7 +579,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         beautycamera_stickWeight=(int)(beautycamera_pointRIghtSlim.get(1).getPosition().x-beautycamera_pointSLimEye.get(1).getPosition().x);
         beautycamera_stickHeight=beautycamera_stickWeight/2;
         beautycamera_eyeBrowIndexX1=(int)(((beautycamera_pointRightEye.get(3).getPosition().x)+beautycamera_pointRightEye.get(0).getPosition().x)/2f-beautycamera_stickHeight);
-        beautycamera_eyeBrowIndexY1=(int)(beautycamera_pointLeftEye.get(2).getPosition().y-(beautycamera_stickHeight/2));
+        beautycamera_eyeBrowIndexY1=(int)(beautycamera_pointRightEye.get(2).getPosition().y-(beautycamera_stickHeight/2));
     }
 
     /**
@@ -740,6 +739,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
         }catch (Exception e) {
             e.printStackTrace();
+            // A partial model would be kept, since the copy runs only when the file is missing.
+            new File(beautycamera_strFilePath).delete();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -270,6 +270,8 @@ public class Option_Activity extends Activity {
                 cartoonphotoeditor_gallery_piv = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Please try again.", Toast.LENGTH_SHORT).show();
+                return;
             }
             Intent intent = new Intent(this, Crop_Activity.class);
             // Started for result under 777, but no branch here handles that code.
@@ -281,6 +283,8 @@ public class Option_Activity extends Activity {
                 cartoonphotoeditor_gallery_piv = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Please try again.", Toast.LENGTH_SHORT).show();
+                return;
             }
             Intent intent = new Intent(this, Crop_Activity.class);
             startActivityForResult(intent, 777);

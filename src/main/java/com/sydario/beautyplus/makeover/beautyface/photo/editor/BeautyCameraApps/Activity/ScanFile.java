@@ -94,18 +94,21 @@ public class ScanFile {
         Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         final ContentResolver contentResolver = this.beautycamera_myContex.getContentResolver();
         Cursor c = contentResolver.query(contentUri, new String[]{"_id"}, "_data = ?", new String[]{pathToDelete}, null);
-        // A null cursor from the provider would throw here, and the cursor is not closed if an
-        // exception occurs.
-        if (c.moveToFirst()) {
-            long id = c.getLong(c.getColumnIndexOrThrow("_id"));
-            Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            contentResolver.delete(deleteUri, null, null);
-        } else {
-            new File(pathToDelete).delete();
-            int i = Build.VERSION.SDK_INT;
-            refreshGallery(pathToDelete, i);
+        // A null cursor from the provider would throw here; the cursor is closed even if the
+        // delete throws.
+        try {
+            if (c.moveToFirst()) {
+                long id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                contentResolver.delete(deleteUri, null, null);
+            } else {
+                new File(pathToDelete).delete();
+                int i = Build.VERSION.SDK_INT;
+                refreshGallery(pathToDelete, i);
+            }
+        } finally {
+            c.close();
         }
-        c.close();
     }
 
     public void removeAllSelected(File file) {
@@ -115,9 +118,8 @@ public class ScanFile {
             int length = file1.length;
             while (i < length) {
                 File child = file1[i];
-                // Subfolders fail the extension check unless their names end like images, so
-                // nested folders are never walked.
-                if (accept(child.getAbsolutePath())) {
+                // Subfolders are walked too; other files only when their names end like images.
+                if (child.isDirectory() || accept(child.getAbsolutePath())) {
                     removeAllSelected(child);
                     removeFromAlbum(child.getPath());
                 }
@@ -135,19 +137,17 @@ public class ScanFile {
 
     public void refreshGallery(String mpath, int SdkVersion) {
         File mediaFile = new File(mpath);
-        // Runs only while the file still exists, so after a successful delete no scan is sent.
-        if (mediaFile.exists()) {
-            // Above API 18 both a per-file scan and a scan broadcast are sent; at 18 or below the
-            // whole external storage is announced as remounted.
-            if (SdkVersion > 18) {
-                MediaScannerConnection.scanFile(this.beautycamera_myContex, new String[]{mediaFile.toString()}, null, new ScanClass());
-                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                mediaScanIntent.setData(Uri.fromFile(mediaFile));
-                this.beautycamera_myContex.sendBroadcast(mediaScanIntent);
-            }
-            if (SdkVersion <= 18) {
-                this.beautycamera_myContex.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath())));
-            }
+        // Runs whether or not the file still exists: after a delete the scan drops its entry.
+        // Above API 18 both a per-file scan and a scan broadcast are sent; at 18 or below the
+        // whole external storage is announced as remounted.
+        if (SdkVersion > 18) {
+            MediaScannerConnection.scanFile(this.beautycamera_myContex, new String[]{mediaFile.toString()}, null, new ScanClass());
+            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            mediaScanIntent.setData(Uri.fromFile(mediaFile));
+            this.beautycamera_myContex.sendBroadcast(mediaScanIntent);
+        }
+        if (SdkVersion <= 18) {
+            this.beautycamera_myContex.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath())));
         }
     }
 

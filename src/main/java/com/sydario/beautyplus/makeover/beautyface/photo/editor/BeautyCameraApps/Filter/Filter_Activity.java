@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -423,15 +424,18 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * The frame is captured and written to disk before the share screen starts. Share_Activity
-     * reads MyUtil.beautycamera_finalBitmap and MyUtil.beautycamera_shareuri, so both must be set
-     * before it opens.
+     * The frame is captured and written to disk before the share screen starts; a failed save
+     * shows a retry toast instead. Share_Activity reads MyUtil.beautycamera_finalBitmap and
+     * MyUtil.beautycamera_shareuri, so both must be set before it opens.
      */
     private void create_Save_Image1() {
 
 
         MyUtil.beautycamera_finalBitmap = getbitmap(beautycamera_main_frm);
-        saveImagenew(MyUtil.beautycamera_finalBitmap);
+        if (!saveImagenew(MyUtil.beautycamera_finalBitmap)) {
+            Toast.makeText(this, "Please try again.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 
 
@@ -458,7 +462,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public void saveImagenew(Bitmap bitmap) {
+    public boolean saveImagenew(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File root2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -483,10 +487,10 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         Log.d("cache uri=", newImageUri);
 
 
-        // Any failure to open, compress or close the file is only printed. The caller still goes
-        // on to the share screen.
-        try {
-            FileOutputStream out = new FileOutputStream(outFile);
+        // A failure to open, compress or close the file is printed, the partial file is deleted
+        // and false is returned, so the caller does not go on to the share screen. The stream is
+        // closed on every path.
+        try (FileOutputStream out = new FileOutputStream(outFile)) {
             // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so transparent
             // areas do not stay transparent.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -497,9 +501,12 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
             // can list it.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile));
             sendBroadcast(intent);
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            outFile.delete();
+            return false;
         }
     }
 
@@ -778,7 +785,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         beautycamera_stikerlist2.add(R.drawable.e_47);
         beautycamera_stikerlist2.add(R.drawable.e_48);
         beautycamera_stikerlist2.add(R.drawable.e_49);
-        beautycamera_stikerlist2.add(R.drawable.e_40);
+        beautycamera_stikerlist2.add(R.drawable.e_50);
         beautycamera_stikerlist2.add(R.drawable.e_51);
     }
 

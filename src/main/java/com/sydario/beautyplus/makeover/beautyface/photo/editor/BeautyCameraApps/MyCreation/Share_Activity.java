@@ -112,6 +112,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         Uri photoURI;
         Intent intent;
         switch (view.getId()) {
+            case R.id.Iv_back_save:
             case R.id.Iv_home:
                 onBackPressed();
                 return;
@@ -194,7 +195,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void onBackPressed() {
-        // Returns RESULT_OK to the caller on every exit, by the home icon or by back.
+        // Returns RESULT_OK to the caller on every exit, by the back or home icon or the back key.
         setResult(RESULT_OK);
         finish();
     }

@@ -673,19 +673,20 @@ public class MakeUpView extends View {
 
     /**
      * The file name is timestamped in milliseconds under the temp folder, and missing parent
-     * folders are created first. A write error is only printed, and the path is still returned.
+     * folders are created first. On a write error the partial file is deleted, so the returned
+     * path names no file.
      */
     public String  saveBitmap() {
-        String tmpFilePath = MyGlobal.beautycamera_TEMP_FOLDER_NAME + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        String tmpFilePath = MyGlobal.beautycamera_TEMP_FOLDER_NAME + String.valueOf(System.currentTimeMillis()) + ".png";
         File myCaptureFile = new File(tmpFilePath);
         myCaptureFile.getParentFile().mkdirs();
-        try {
-            FileOutputStream bos = new FileOutputStream(tmpFilePath);
+        try (FileOutputStream bos = new FileOutputStream(tmpFilePath)) {
             beautycamera_filterBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            myCaptureFile.delete();
         }
         return tmpFilePath;
     }
@@ -706,13 +707,10 @@ public class MakeUpView extends View {
         beautycamera_lipInPath = BeautyHelper.drawPath(beautycamera_mouthInLandmarks);
 
         PointLip mOuterPoint, mLinePointPre;
+        List<PointLip> mOuterPoints = new ArrayList<>();
         boolean isFirst = true;
-        // Starts at the second-to-last landmark. The i < 0 skip covers a list with a single point.
-        for (int i = beautycamera_mouthOutLandmarks.size() - 2; i < beautycamera_mouthOutLandmarks.size(); ++i) {
-
-            if (i < 0) {
-                continue;
-            }
+        // Each landmark gets its tangent, kept for the control points below.
+        for (int i = 0; i < beautycamera_mouthOutLandmarks.size(); ++i) {
 
             mOuterPoint = new PointLip();
             mOuterPoint.x = beautycamera_mouthOutLandmarks.get(i).getPosition().x;
@@ -752,19 +750,16 @@ public class MakeUpView extends View {
                 mOuterPoint.dx = ((mLinePointNext.x - mLinePointPre.x) / 3);
                 mOuterPoint.dy = ((mLinePointNext.y - mLinePointPre.y) / 3);
             }
+            mOuterPoints.add(mOuterPoint);
         }
         // set the controlPoint
         for (int i = 0; i < beautycamera_mouthOutLandmarks.size(); ++i) {
-            mOuterPoint = new PointLip();
-            mOuterPoint.x = beautycamera_mouthOutLandmarks.get(i).getPosition().x;
-            mOuterPoint.y = beautycamera_mouthOutLandmarks.get(i).getPosition().y;
+            mOuterPoint = mOuterPoints.get(i);
             if (isFirst) {
                 beautycamera_lipOutPath.moveTo(mOuterPoint.x, mOuterPoint.y);
                 isFirst = false;
             } else {
-                mLinePointPre = new PointLip();
-                mLinePointPre.x = beautycamera_mouthOutLandmarks.get(i - 1).getPosition().x;
-                mLinePointPre.y = beautycamera_mouthOutLandmarks.get(i - 1).getPosition().y;
+                mLinePointPre = mOuterPoints.get(i - 1);
                 beautycamera_lipOutPath.cubicTo(mLinePointPre.x + mLinePointPre.dx, mLinePointPre.y + mLinePointPre.dy,
                         mOuterPoint.x - mOuterPoint.dx, mOuterPoint.y - mOuterPoint.dy,
                         mOuterPoint.x, mOuterPoint.y);

@@ -14,16 +14,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.R;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.splashdata.Utils.AdBackInterGD;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.splashdata.Utils.AdInterGD;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.splashdata.Utils.GlobalAppsMedia;
+import com.sydario.beautyplus.makeover.beautyface.photo.editor.splashdata.Utils.MyApplication;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -76,7 +75,8 @@ public class FirstSplashActivity extends AppCompatActivity {
 
                                 // getBoolean, getString and getInt throw when a key is missing or
                                 // has the wrong type; the catch below then stops processing,
-                                // leaving the fields set so far updated and the screen open.
+                                // leaving the fields set so far updated and the screen open, and
+                                // shows the error in a toast as a failed request does.
                                 GlobalAppsMedia.flag = obj.getBoolean("flag");
                                 GlobalAppsMedia.app_ad_banner = obj.getString("app_ad_banner");
                                 GlobalAppsMedia.app_ad_interstitial = obj.getString("app_ad_interstitial");
@@ -126,6 +126,7 @@ public class FirstSplashActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -148,9 +149,8 @@ public class FirstSplashActivity extends AppCompatActivity {
         int socketTimeout = 75000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(retryPolicy);
-        // A new queue is created for each call rather than reusing a shared one.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request);
+        // The app's one shared queue, so a recreated screen starts no new dispatcher threads.
+        MyApplication.getInstance().addToRequestQueue(request, "volly_req");
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.sydario.beautyplus.makeover.beautyface.photo.editor.splashdata.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -177,10 +178,9 @@ public class SecondSplashActivity extends AppCompatActivity {
                                         globalAppData.setAppimage(appimage);
                                         globalAppData.setApplink(applink);
                                         secongAppDataArrayList.add(globalAppData);
-                                        // The package name is compared against appimage, not
-                                        // applink, so an entry is dropped only when its image
-                                        // field equals this app's package.
-                                        if (getPackageName().equalsIgnoreCase(appimage)) {
+                                        // This app's own entry, whose store link names this
+                                        // package as its id, is dropped.
+                                        if (getPackageName().equalsIgnoreCase(Uri.parse(applink).getQueryParameter("id"))) {
                                             secongAppDataArrayList.remove(globalAppData);
                                         }
                                         // The static cache is the same list object as this

@@ -172,8 +172,7 @@ public class ThirdSplashActivity extends AppCompatActivity {
         // Writes to the app's external cache, so every share overwrites the same image.png.
         File f = new File(getExternalCacheDir() + "/" + "image.png");
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(f);
+        try (FileOutputStream outputStream = new FileOutputStream(f)) {
             // PNG is lossless, so the quality value 100 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();

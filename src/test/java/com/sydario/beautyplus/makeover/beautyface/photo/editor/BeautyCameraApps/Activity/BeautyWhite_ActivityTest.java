@@ -2,7 +2,6 @@ package com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,13 +114,16 @@ public class BeautyWhite_ActivityTest {
     }
 
     @Test
-    public void opensWithTheOriginalFittedOnTop_andNoWhitenedLayerWithoutGl() {
+    public void opensWithTheOriginalFittedOnTop_andTheOriginalBelowWithoutGl() {
         assertTrue(((BitmapDrawable) upper.getDrawable()).getBitmap().sameAs(photo));
         float s = Math.min(upper.getWidth() / 320f, upper.getHeight() / 400f);
         assertArrayEquals(new float[]{s, 0, (upper.getWidth() - 320 * s) / 2, 0, s, (upper.getHeight() - 400 * s) / 2, 0, 0, 1},
                 values(upper.getImageMatrix()), 0.01f);
-        // new GPUImage(context) throws without OpenGL ES, so toColor gave null.
-        assertNull(((BitmapDrawable) lower.getDrawable()).getBitmap());
+        // new GPUImage(context) throws without OpenGL ES, so toColor gave the original back.
+        assertTrue(((BitmapDrawable) lower.getDrawable()).getBitmap().sameAs(photo));
+        // Switching to erase bakes both layers together.
+        activity.findViewById(R.id.linWhiteDone).performClick();
+        assertTrue(activity.beautycamera_finalBitmap.sameAs(photo));
     }
 
     @Test

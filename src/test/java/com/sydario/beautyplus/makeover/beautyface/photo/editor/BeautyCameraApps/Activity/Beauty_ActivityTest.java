@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.Crop.Crop_ActivityTest;
@@ -72,17 +74,31 @@ public class Beauty_ActivityTest {
     }
 
     @Test
-    public void aToolResultWithAFileReplacesTheShownImage() throws Exception {
+    public void aToolResultWithAFileReplacesTheShownImage_oneWithoutKeepsIt() throws Exception {
         Beauty_Activity beauty = open(TestPhotos.face(240, 320));
         beauty.findViewById(R.id.linMainEye).performClick();
         Intent eye = shadowOf(beauty).getNextStartedActivityForResult().intent;
         Bitmap before = shown(beauty);
+        // A result with no image keeps the current one.
+        shadowOf(beauty).receiveResult(eye, 100, new Intent());
+        assertTrue(shown(beauty) == before && !before.isRecycled());
+        assertEquals("Please try again.", ShadowToast.getTextOfLatestToast());
         File edited = TestPhotos.write(TestPhotos.flat(50, 70), new File(beauty.getCacheDir(), "edited.png"));
         shadowOf(beauty).receiveResult(eye, 100, new Intent().setData(Uri.fromFile(edited)));
         // MediaStore's getBitmap gets a blank stand-in from Robolectric: pixels not compared.
         assertTrue(before.isRecycled());
         assertTrue(shown(beauty) != null && !shown(beauty).isRecycled());
         assertEquals(edited.getPath(), beauty.beautycamera_strBitmapPath);
+    }
+
+    @Test
+    public void backRecyclesTheImageOnlyAfterTheViewLetsGo() throws Exception {
+        Beauty_Activity beauty = open(TestPhotos.face(240, 320));
+        beauty.onBackPressed();
+        assertTrue(beauty.isFinishing());
+        // The closing screen may still be drawn.
+        View view = beauty.findViewById(R.id.mainBitmap);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

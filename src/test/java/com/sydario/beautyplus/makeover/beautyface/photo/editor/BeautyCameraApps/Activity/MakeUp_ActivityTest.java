@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.Filter.Filter_Activity;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.base.BeautyHelper;
+import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.base.Landmark;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.base.StickerImageView;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.BeautyCameraApps.utils.MyUtil;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.R;
@@ -140,10 +141,15 @@ public class MakeUp_ActivityTest {
     @Test
     public void eyebrowAndEarringTabsPlaceAPair() {
         start(TestPhotos.face(300, 360));
+        // A tilted face: the right eye sits 20 px lower, and so does its brow.
+        for (Landmark point : activity.beautycamera_pointRightEye) {
+            point.getPosition().y += 20;
+        }
         click(R.id.linMakeUpEyeBrow);
         tapItem(0);
         List<StickerImageView> brows = stickers();
         assertEquals(2, brows.size());
+        assertEquals(brows.get(0).getY() + 20, brows.get(1).getY(), 0.5f);
         assertEquals(activity.beautycamera_eyeBrowIndexX, brows.get(0).getX() + brows.get(0).getPaddingLeft(), 0.5f);
         assertEquals(activity.beautycamera_eyeBrowIndexX1, brows.get(1).getX() + brows.get(1).getPaddingLeft(), 0.5f);
 
@@ -258,8 +264,11 @@ public class MakeUp_ActivityTest {
     @Test
     public void aPhotoWithNoFaceGivesCouldNotFindFace() {
         start(TestPhotos.flat(300, 360));
-        click(R.id.linMakeUpGoggles);
-        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+        for (int tab : new int[]{R.id.linMakeUpHairFashion, R.id.linMakeUpHairCrown, R.id.linMakeUpGoggles}) {
+            ShadowToast.reset();
+            click(tab);
+            assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(0, stickers().size());
     }
 

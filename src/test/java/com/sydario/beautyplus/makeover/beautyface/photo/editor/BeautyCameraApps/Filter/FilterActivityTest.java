@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashSet;
@@ -255,6 +256,17 @@ public class FilterActivityTest {
         shadowOf(activity).receiveResult(share, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void failedSaveOfAnEmptyFrameAsksToRetryAndStays() throws Exception {
+        File clear = TestPhotos.write(Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888),
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "clear.png"));
+        activity = Robolectric.buildActivity(Filter_Activity.class, new Intent().putExtra("imagePath", clear.getPath())).setup().get();
+        click(R.id.save);
+        assertEquals("Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(new File(MyUtil.beautycamera_shareuri).exists());
     }
 
     @Test

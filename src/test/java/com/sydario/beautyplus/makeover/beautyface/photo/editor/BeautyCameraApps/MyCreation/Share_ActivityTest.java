@@ -77,8 +77,12 @@ public class Share_ActivityTest {
     }
 
     @Test
-    public void homeReturnsOk() {
-        activity.findViewById(R.id.Iv_home).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    public void homeAndBackIconsCloseWithOk() {
+        for (int id : new int[]{R.id.Iv_home, R.id.Iv_back_save}) {
+            Share_Activity share = Robolectric.buildActivity(Share_Activity.class).setup().get();
+            share.findViewById(id).performClick();
+            assertTrue(share.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        }
     }
 }

@@ -166,4 +166,16 @@ public class SplashFlowTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
     }
+
+    @Test
+    public void settingsEntryWithoutAKeyShowsErrorToastAndStays() throws Exception {
+        // A null value drops the key from this app's entry.
+        server = SettingsServer.start(0, shippedDataWith("app_live", null));
+        GlobalAppsMedia.global_mainapi = server.mainApi();
+        FirstSplashActivity splash = Robolectric.buildActivity(FirstSplashActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("app_live"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
 }

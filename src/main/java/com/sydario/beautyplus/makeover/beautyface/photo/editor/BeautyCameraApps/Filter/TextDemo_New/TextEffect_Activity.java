@@ -705,6 +705,7 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         if (modeClrSelection.equals("textclr")) {
+                            tabtxt_demo.getPaint().setShader(null);
                             tabtxt_demo.postInvalidate();
                             tabtxt_demo.requestLayout();
                             tabtxt_demo.setTextColor(color);

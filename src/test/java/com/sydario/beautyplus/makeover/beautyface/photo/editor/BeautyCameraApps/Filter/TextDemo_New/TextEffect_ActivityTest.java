@@ -94,6 +94,12 @@ public class TextEffect_ActivityTest {
         click(R.id.c3);
         assertEquals(0xFF0000FF, text.getCurrentTextColor());
         assertNull(text.getPaint().getShader());
+        // So does a colour from the picker.
+        click(R.id.sh7);
+        click(R.id.colorpicker);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(text.getPaint().getShader());
     }
 
     @Test
