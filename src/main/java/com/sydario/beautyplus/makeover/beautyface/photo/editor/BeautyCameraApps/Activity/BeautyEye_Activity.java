@@ -298,7 +298,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         // set. The value 1 is Window.FEATURE_NO_TITLE.
         requestWindowFeature(beautycamera_index1);
         super.onCreate(bundle);
-        setContentView((int) R.layout.makeup_activity_eye_new);
+        setContentView(R.layout.makeup_activity_eye_new);
         getWindowManager();
         beautycamera_contexView = this;
         getIntent().getStringExtra("imagePath");
@@ -307,20 +307,20 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                 BeautyEye_Activity.this.onBackPressed();
             }
         });
-        beautycamera_linBeauty = (LinearLayout) findViewById(R.id.linEyeBitmap);
-        beautycamera_linEyeColor = (LinearLayout) findViewById(R.id.linEyeColor);
+        beautycamera_linBeauty = findViewById(R.id.linEyeBitmap);
+        beautycamera_linEyeColor = findViewById(R.id.linEyeColor);
         beautycamera_linEyeColor.setOnClickListener(this);
-        beautycamera_linEyeInLarge = (LinearLayout) findViewById(R.id.linEyeLarge);
+        beautycamera_linEyeInLarge = findViewById(R.id.linEyeLarge);
         beautycamera_linEyeInLarge.setOnClickListener(this);
-        beautycamera_linEyeBrightness = (LinearLayout) findViewById(R.id.linEyeBright);
+        beautycamera_linEyeBrightness = findViewById(R.id.linEyeBright);
         beautycamera_linEyeBrightness.setOnClickListener(this);
-        beautycamera_linEyeDarkCircle = (LinearLayout) findViewById(R.id.linEyeDarkCircle);
+        beautycamera_linEyeDarkCircle = findViewById(R.id.linEyeDarkCircle);
         beautycamera_linEyeDarkCircle.setOnClickListener(this);
-        beautycamera_imgCompare = (ImageView) findViewById(R.id.imgEyeCompare);
+        beautycamera_imgCompare = findViewById(R.id.imgEyeCompare);
         beautycamera_imgCompare.setOnTouchListener(this);
-        beautycamera_linDone = (ImageView) findViewById(R.id.linIbDone);
-        beautycamera_linSubmit = (ImageView) findViewById(R.id.linEyeDone);
-        beautycamera_linClose = (ImageView) findViewById(R.id.linIbClose);
+        beautycamera_linDone = findViewById(R.id.linIbDone);
+        beautycamera_linSubmit = findViewById(R.id.linEyeDone);
+        beautycamera_linClose = findViewById(R.id.linIbClose);
         beautycamera_linDone.setOnClickListener(this);
         beautycamera_linClose.setOnClickListener(this);
         beautycamera_linSubmit.setOnClickListener(this);
@@ -335,7 +335,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         beautycamera_mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(beautycamera_mainBitmap.getWidth(), beautycamera_mainBitmap.getHeight());
         layoutParams.addRule(13, -1);
-        beautycamera_myRecycleView = (RecyclerView) findViewById(R.id.eyeRecycleView);
+        beautycamera_myRecycleView = findViewById(R.id.eyeRecycleView);
         beautycamera_myRecycleView.setHasFixedSize(true);
         beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         beautycamera_myColorAdapter = new ColorAdapter(beautycamera_contexView, BeautyHelper.beautycamera_colorPaletteEyeColor, false);
@@ -346,11 +346,11 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         // Face setup runs after the MakeUpView exists, because the task fills that view's landmark
         // lists.
         new ClassFaceDetection(beautycamera_eyeMakeUpView, false).execute(new Void[0]);
-        beautycamera_seekBarEye = (SeekBar) findViewById(R.id.eyeSeekBar);
-        beautycamera_linSeekBar = (LinearLayout) findViewById(R.id.linEyeSeekbar);
-        beautycamera_linRecycle = (LinearLayout) findViewById(R.id.linEyeRecycleView);
-        beautycamera_linBottom = (LinearLayout) findViewById(R.id.linEyeBottom);
-        beautycamera_linEyeModes = (LinearLayout) findViewById(R.id.linEyeBottomMain);
+        beautycamera_seekBarEye = findViewById(R.id.eyeSeekBar);
+        beautycamera_linSeekBar = findViewById(R.id.linEyeSeekbar);
+        beautycamera_linRecycle = findViewById(R.id.linEyeRecycleView);
+        beautycamera_linBottom = findViewById(R.id.linEyeBottom);
+        beautycamera_linEyeModes = findViewById(R.id.linEyeBottomMain);
         // The seek range is 0..35, and it starts at 23.
         beautycamera_seekBarEye.setMax(beautycamera_seekProgress35);
         beautycamera_seekBarEye.setProgress(beautycamera_seekCurrentProgress23);
@@ -466,15 +466,15 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
     }
 
     private void findViewByIds() {
-        beautycamera_imgSrcEyeColor = (ImageView) findViewById(R.id.imgEyeColor);
-        beautycamera_imgSrcInlarge = (ImageView) findViewById(R.id.imgEyeLarge);
-        beautycamera_imgSrcBrightness = (ImageView) findViewById(R.id.imgEyeBright);
-        beautycamera_imgSrcEyeDarkCircle = (ImageView) findViewById(R.id.imgEyeDarkCircle);
-        beautycamera_txtMsgEyeColor = (TextView) findViewById(R.id.txtEyeColor);
-        beautycamera_txtMsgEnlarge = (TextView) findViewById(R.id.txtEyeLarge);
-        beautycamera_txtMsgBright = (TextView) findViewById(R.id.txtEyeBright);
-        beautycamera_txtMsgEye = (TextView) findViewById(R.id.txtEyeHeader);
-        beautycamera_txtMsgEyeDarkCircle = (TextView) findViewById(R.id.txtEyeDarkCircle);
+        beautycamera_imgSrcEyeColor = findViewById(R.id.imgEyeColor);
+        beautycamera_imgSrcInlarge = findViewById(R.id.imgEyeLarge);
+        beautycamera_imgSrcBrightness = findViewById(R.id.imgEyeBright);
+        beautycamera_imgSrcEyeDarkCircle = findViewById(R.id.imgEyeDarkCircle);
+        beautycamera_txtMsgEyeColor = findViewById(R.id.txtEyeColor);
+        beautycamera_txtMsgEnlarge = findViewById(R.id.txtEyeLarge);
+        beautycamera_txtMsgBright = findViewById(R.id.txtEyeBright);
+        beautycamera_txtMsgEye = findViewById(R.id.txtEyeHeader);
+        beautycamera_txtMsgEyeDarkCircle = findViewById(R.id.txtEyeDarkCircle);
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
