@@ -143,8 +143,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                             Canvas canvas = new Canvas(this.makeUpView.beautycamera_eyeColorLeftBp);
                             canvas.drawBitmap(this.makeUpView.beautycamera_savedSessionBitmap, this.makeUpView.beautycamera_leftMaskRect, new Rect(0, 0, this.makeUpView.beautycamera_leftMaskRect.width(), this.makeUpView.beautycamera_leftMaskRect.height()), null);
                             if (!(this.makeUpView.beautycamera_eyeLeftLandmarks == null || this.makeUpView.beautycamera_eyeLeftLandmarks.size() == 0)) {
-                                MakeUpView makeUpView = this.makeUpView;
-                                makeUpView.beautycamera_eyeLeftPath = BeautyHelper.drawPath(makeUpView.beautycamera_eyeLeftLandmarks);
+                                this.makeUpView.beautycamera_eyeLeftPath = BeautyHelper.drawPath(this.makeUpView.beautycamera_eyeLeftLandmarks);
                                 this.makeUpView.beautycamera_eyeLeftPath.offset((float) (-this.makeUpView.beautycamera_leftMaskRect.left), (float) (-this.makeUpView.beautycamera_leftMaskRect.top));
                                 // The inverse fill makes the CLEAR draw erase everything outside
                                 // the eye outline. That leaves only the eye pixels in the crop, so
@@ -176,8 +175,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                                             Canvas canvas2 = new Canvas(this.makeUpView.beautycamera_eyeColorRightBp);
                                             canvas2.drawBitmap(this.makeUpView.beautycamera_savedSessionBitmap, this.makeUpView.beautycamera_rightMaskRect, new Rect(0, 0, this.makeUpView.beautycamera_rightMaskRect.width(), this.makeUpView.beautycamera_rightMaskRect.height()), null);
                                             if (!(this.makeUpView.beautycamera_eyeRightLandmarks == null || this.makeUpView.beautycamera_eyeRightLandmarks.size() == 0)) {
-                                                MakeUpView makeUpView2 = this.makeUpView;
-                                                makeUpView2.beautycamera_eyeRightPath = BeautyHelper.drawPath(makeUpView2.beautycamera_eyeRightLandmarks);
+                                                this.makeUpView.beautycamera_eyeRightPath = BeautyHelper.drawPath(this.makeUpView.beautycamera_eyeRightLandmarks);
                                                 this.makeUpView.beautycamera_eyeRightPath.offset((float) (-this.makeUpView.beautycamera_rightMaskRect.left), (float) (-this.makeUpView.beautycamera_rightMaskRect.top));
                                                 this.makeUpView.beautycamera_eyeRightPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
                                                 // paint2 is the CLEAR paint made for the left eye
@@ -393,8 +391,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                 this.makeUpView.beautycamera_face = new Face(BeautyEye_Activity.this.beautycamera_faceLandPoints, BeautyEye_Activity.this.beautycamera_mRects1);
                 this.makeUpView.beautycamera_eyeLeftLandmarks.addAll(this.makeUpView.beautycamera_face.getLeftEyeLandmarks());
                 this.makeUpView.beautycamera_eyeRightLandmarks.addAll(this.makeUpView.beautycamera_face.getRightEyeLandmarks());
-                MakeUpView makeUpView = this.makeUpView;
-                makeUpView.beautycamera_faceRect = makeUpView.beautycamera_face.getBeautycamera_faceRect();
+                this.makeUpView.beautycamera_faceRect = this.makeUpView.beautycamera_face.getBeautycamera_faceRect();
                 // The face box is widened by an eighth of its width on each side. For example, a
                 // box 0..400 wide becomes 0..450 after the right clamp, since the left clamps at
                 // 0. The top extends up by half the height and the bottom down by an eighth, and
