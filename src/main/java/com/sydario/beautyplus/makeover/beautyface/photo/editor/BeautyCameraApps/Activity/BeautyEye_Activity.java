@@ -244,13 +244,13 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             this.myView.beautycamera_sessionCanvas.drawBitmap(this.myView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
             // The right eye is processed only if the left-eye result is non-null and not recycled.
             // Only the right-eye result is recycled here.
-            Bitmap removeDarkCircles = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_leftEyeBag, this.myView.beautycamera_leftEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress23);
-            if (!(removeDarkCircles == null || removeDarkCircles.isRecycled())) {
-                this.myView.beautycamera_sessionCanvas.drawBitmap(removeDarkCircles, (float) this.myView.beautycamera_leftRectBag.left, (float) this.myView.beautycamera_leftRectBag.top, null);
-                Bitmap removeDarkCircles2 = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_rightEyeBag, this.myView.beautycamera_rightEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress23);
-                if (!(removeDarkCircles2 == null || removeDarkCircles2.isRecycled())) {
-                    this.myView.beautycamera_sessionCanvas.drawBitmap(removeDarkCircles2, (float) this.myView.beautycamera_rightRectBag.left, (float) this.myView.beautycamera_rightRectBag.top, null);
-                    removeDarkCircles2.recycle();
+            Bitmap leftResult = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_leftEyeBag, this.myView.beautycamera_leftEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress23);
+            if (!(leftResult == null || leftResult.isRecycled())) {
+                this.myView.beautycamera_sessionCanvas.drawBitmap(leftResult, (float) this.myView.beautycamera_leftRectBag.left, (float) this.myView.beautycamera_leftRectBag.top, null);
+                Bitmap rightResult = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_rightEyeBag, this.myView.beautycamera_rightEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress23);
+                if (!(rightResult == null || rightResult.isRecycled())) {
+                    this.myView.beautycamera_sessionCanvas.drawBitmap(rightResult, (float) this.myView.beautycamera_rightRectBag.left, (float) this.myView.beautycamera_rightRectBag.top, null);
+                    rightResult.recycle();
                 }
             }
             return null;
@@ -365,27 +365,27 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                 // instead of running detection here. Any exception in this block, including
                 // missing data, shows a toast and finishes the activity.
                 BeautyEye_Activity.this.beautycamera_faceLandPoints = Beauty_Activity.beautycamera_faceLandPoints;
-                int[] iArr = Beauty_Activity.beautycamera_mFaceRects;
+                int[] faceRects = Beauty_Activity.beautycamera_mFaceRects;
                 BeautyEye_Activity.this.beautycamera_mRects1 = new int[4];
-                int i = 0;
+                int largestArea = 0;
                 // The detected face boxes sit four ints apiece in one flat array. Integer division
                 // skips any trailing partial group, and an empty array leaves the box at all
                 // zeros.
-                for (int i2 = 0; i2 < iArr.length / 4; i2++) {
-                    int i3 = i2 * 4;
+                for (int i = 0; i < faceRects.length / 4; i++) {
+                    int offset = i * 4;
                     // Area of face box i, taking the four ints as left, top, right, bottom. Only a
                     // box strictly larger than the best so far replaces it, so if every box is
                     // empty or inverted the result stays {0,0,0,0}.
-                    int i4 = ((iArr[i3 + 2] - iArr[i3]) * (iArr[i3 + 3] - iArr[i3 + 1]));
-                    if (i4 > i) {
+                    int area = ((faceRects[offset + 2] - faceRects[offset]) * (faceRects[offset + 3] - faceRects[offset + 1]));
+                    if (area > largestArea) {
                         // Left and top are clamped at 0, while right and bottom are clamped
                         // against the bitmap's width and height respectively. Each clamp works on
                         // one edge at a time.
-                        BeautyEye_Activity.this.beautycamera_mRects1[0] = Math.max(0, iArr[i3]);
-                        BeautyEye_Activity.this.beautycamera_mRects1[1] = Math.max(0, iArr[i3 + 1]);
-                        BeautyEye_Activity.this.beautycamera_mRects1[2] = Math.min(iArr[i3 + 2], BeautyEye_Activity.this.beautycamera_mainBitmap.getWidth());
-                        BeautyEye_Activity.this.beautycamera_mRects1[3] = Math.min(iArr[i3 + 3], BeautyEye_Activity.this.beautycamera_mainBitmap.getHeight());
-                        i = i4;
+                        BeautyEye_Activity.this.beautycamera_mRects1[0] = Math.max(0, faceRects[offset]);
+                        BeautyEye_Activity.this.beautycamera_mRects1[1] = Math.max(0, faceRects[offset + 1]);
+                        BeautyEye_Activity.this.beautycamera_mRects1[2] = Math.min(faceRects[offset + 2], BeautyEye_Activity.this.beautycamera_mainBitmap.getWidth());
+                        BeautyEye_Activity.this.beautycamera_mRects1[3] = Math.min(faceRects[offset + 3], BeautyEye_Activity.this.beautycamera_mainBitmap.getHeight());
+                        largestArea = area;
                     }
                 }
                 this.makeUpView.beautycamera_face = new Face(BeautyEye_Activity.this.beautycamera_faceLandPoints, BeautyEye_Activity.this.beautycamera_mRects1);
@@ -501,14 +501,14 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         return true;
     }
 
-    public void showToast(String str) {
+    public void showToast(String message) {
         // Any toast still on screen is cancelled first, so rapid messages replace each other
         // instead of queueing.
         Toast toast = beautycamera_strToast;
         if (toast != null) {
             toast.cancel();
         }
-        beautycamera_strToast = Toast.makeText(getApplicationContext(), str, 0);
+        beautycamera_strToast = Toast.makeText(getApplicationContext(), message, 0);
         beautycamera_strToast.show();
     }
 
@@ -651,8 +651,8 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         Click1() {
         }
 
-        public void onItemClick(View view, int i) {
-            BeautyEye_Activity.this.beautycamera_colorIndex = i;
+        public void onItemClick(View view, int position) {
+            BeautyEye_Activity.this.beautycamera_colorIndex = position;
             // A colour tap re-renders only while the colour tool is active.
             if (BeautyEye_Activity.this.beautycamera_index0 == 1) {
                 new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
@@ -667,10 +667,10 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         ClassSeekBarChange() {
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The value is only stored while dragging. The effect re-renders once, when the drag
             // ends.
-            BeautyEye_Activity.this.beautycamera_seekCurrentProgress23 = i;
+            BeautyEye_Activity.this.beautycamera_seekCurrentProgress23 = progress;
         }
 
         public void onStopTrackingTouch(SeekBar seekBar) {
