@@ -59,7 +59,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
     ImageView beautycamera_linDone, beautycamera_linSubmit, beautycamera_linClose;
     public Bitmap beautycamera_mainBitmap;
     public Context beautycamera_myContex;
-    int beautycamera_colorIndex, beautycamera_index0, beautycamera_index1, beautycamera_index2, beautycamera_indexSave1, beautycamera_indexSave2, beautycamera_panelIndex2, beautycamera_index5, beautycamera_index4, beautycamera_index3, beautycamera_index100;
+    int beautycamera_colorIndex, beautycamera_effectIndex, beautycamera_index1, beautycamera_index2, beautycamera_indexSave1, beautycamera_indexSave2, beautycamera_panelIndex2, beautycamera_index5, beautycamera_index4, beautycamera_index3, beautycamera_index100;
     final String beautycamera_strFile;
     int bottomIndex, beautycamera_panelIndex1;
     LinearLayout beautycamera_linBottom, beautycamera_linRecycle, beautycamera_linSeekBar, beautycamera_linBeauty;
@@ -68,7 +68,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
     private TextView beautycamera_txtMsgEye, beautycamera_txtMsgBright, beautycamera_txtMsgEnlarge, beautycamera_txtMsgEyeColor, beautycamera_txtMsgEyeDarkCircle;
     private static Toast beautycamera_strToast;
     SeekBar beautycamera_seekBarEye;
-    int beautycamera_seekCurrentProgress23, beautycamera_seekMaxProgress80, beautycamera_seekProgress35;
+    int beautycamera_seekCurrentProgress, beautycamera_seekMaxProgress80, beautycamera_seekProgress35;
 
 
     boolean beautycamera_boolSmoothDetect, beautycamera_boolFaceDetect1, beautycamera_boolFaceDetect2, beautycamera_boolEyeDetect;
@@ -95,7 +95,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         beautycamera_boolSmoothDetect = false;
         bottomIndex = beautycamera_panelIndex1;
         beautycamera_colorIndex = 0;
-        beautycamera_index0 = 0;
+        beautycamera_effectIndex = 0;
         beautycamera_index1 = 1;
         beautycamera_index100 = 100;
         beautycamera_index2 = 2;
@@ -108,7 +108,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         beautycamera_myContex = this;
         beautycamera_panelIndex1 = 1;
         beautycamera_panelIndex2 = 3;
-        beautycamera_seekCurrentProgress23 = 23;
+        beautycamera_seekCurrentProgress = 23;
         beautycamera_seekMaxProgress80 = 80;
         beautycamera_seekProgress35 = 35;
         beautycamera_strFile = BeautyEye_Activity.class.getSimpleName();
@@ -163,7 +163,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                                     // the tinted crops are composited.
                                     this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
                                     Paint paint4 = new Paint();
-                                    this.makeUpView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress23;
+                                    this.makeUpView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress;
                                     // The alpha scales with the seek value times five. With the
                                     // maximum seek value of 35 this gives 175, which stays within
                                     // the 0..255 alpha range.
@@ -215,7 +215,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         public Void doInBackground(Void... voidArr) {
             // The enlarge strength is the current seek value. It is copied into the view before
             // drawing.
-            this.makeUpView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress23;
+            this.makeUpView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress;
             this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
             // An empty rect means no region was set up for that eye, so that eye is left unwarped.
             if (!this.makeUpView.beautycamera_enlargeLeftRect.isEmpty()) {
@@ -244,10 +244,10 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             this.myView.beautycamera_sessionCanvas.drawBitmap(this.myView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
             // The right eye is processed only if the left-eye result is non-null and not recycled.
             // Only the right-eye result is recycled here.
-            Bitmap leftResult = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_leftEyeBag, this.myView.beautycamera_leftEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress23);
+            Bitmap leftResult = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_leftEyeBag, this.myView.beautycamera_leftEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress);
             if (!(leftResult == null || leftResult.isRecycled())) {
                 this.myView.beautycamera_sessionCanvas.drawBitmap(leftResult, (float) this.myView.beautycamera_leftRectBag.left, (float) this.myView.beautycamera_leftRectBag.top, null);
-                Bitmap rightResult = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_rightEyeBag, this.myView.beautycamera_rightEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress23);
+                Bitmap rightResult = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_rightEyeBag, this.myView.beautycamera_rightEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress);
                 if (!(rightResult == null || rightResult.isRecycled())) {
                     this.myView.beautycamera_sessionCanvas.drawBitmap(rightResult, (float) this.myView.beautycamera_rightRectBag.left, (float) this.myView.beautycamera_rightRectBag.top, null);
                     rightResult.recycle();
@@ -270,7 +270,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         }
 
         public Void doInBackground(Void... voidArr) {
-            this.makeupView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress23;
+            this.makeupView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress;
             this.makeupView.beautycamera_sessionCanvas.drawBitmap(this.makeupView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, (Paint) null);
             // ClassEyeColor leaves its own outlines in the shared eye paths; rebuild the brighten ones.
             this.makeupView.BrightenEyesInit();
@@ -351,7 +351,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         beautycamera_linEyeModes = findViewById(R.id.linEyeBottomMain);
         // The seek range is 0..35, and it starts at 23.
         beautycamera_seekBarEye.setMax(beautycamera_seekProgress35);
-        beautycamera_seekBarEye.setProgress(beautycamera_seekCurrentProgress23);
+        beautycamera_seekBarEye.setProgress(beautycamera_seekCurrentProgress);
         beautycamera_seekBarEye.setOnSeekBarChangeListener(new ClassSeekBarChange());
     }
 
@@ -534,9 +534,9 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             beautycamera_linBottom.setVisibility(View.VISIBLE);
             beautycamera_linEyeModes.setVisibility(View.INVISIBLE);
             beautycamera_linBottom.startAnimation(beautycamera_animSlideUp);
-            // index0 chooses which effect the seek bar and colour list re-run: 1 is colour, 2 is
+            // effectIndex chooses which effect the seek bar and colour list re-run: 1 is colour, 2 is
             // enlarge, 3 is brightness and 4 is dark circle.
-            beautycamera_index0 = 3;
+            beautycamera_effectIndex = 3;
             beautycamera_txtMsgEye.setText("Eye Brightness");
             beautycamera_linRecycle.setVisibility(View.GONE);
             new ClassEyeBrightness(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
@@ -572,7 +572,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         }
                         beautycamera_linBottom.startAnimation(beautycamera_animSlideUp);
                         beautycamera_beautyMode1 = MakeUpView.BEAUTY_MODE.APPLY;
-                        beautycamera_index0 = 1;
+                        beautycamera_effectIndex = 1;
                         beautycamera_linRecycle.setVisibility(View.VISIBLE);
                         beautycamera_txtMsgEye.setText("Eye Color");
                         // Choosing the colour tool always starts from palette entry 5, whatever
@@ -585,7 +585,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         beautycamera_imgSrcEyeDarkCircle.setColorFilter(getResources().getColor(R.color.colorAccent));
                         beautycamera_txtMsgEyeDarkCircle.setTextColor(getResources().getColor(R.color.colorAccent));
                         beautycamera_seekBarEye.setProgress(15);
-                        beautycamera_index0 = 4;
+                        beautycamera_effectIndex = 4;
                         beautycamera_txtMsgEye.setText("Eye DarkCircle");
                         beautycamera_linRecycle.setVisibility(View.GONE);
                         if (beautycamera_myRecycleView.getVisibility() == 0) {
@@ -613,7 +613,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         }
                         beautycamera_linEyeModes.setVisibility(View.INVISIBLE);
                         beautycamera_linBottom.startAnimation(beautycamera_animSlideUp);
-                        beautycamera_index0 = 2;
+                        beautycamera_effectIndex = 2;
                         beautycamera_linRecycle.setVisibility(View.GONE);
                         beautycamera_txtMsgEye.setText("Eye Large");
                         new ClassEyeInLarge(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
@@ -654,7 +654,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         public void onItemClick(View view, int position) {
             BeautyEye_Activity.this.beautycamera_colorIndex = position;
             // A colour tap re-renders only while the colour tool is active.
-            if (BeautyEye_Activity.this.beautycamera_index0 == 1) {
+            if (BeautyEye_Activity.this.beautycamera_effectIndex == 1) {
                 new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
         }
@@ -670,11 +670,11 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The value is only stored while dragging. The effect re-renders once, when the drag
             // ends.
-            BeautyEye_Activity.this.beautycamera_seekCurrentProgress23 = progress;
+            BeautyEye_Activity.this.beautycamera_seekCurrentProgress = progress;
         }
 
         public void onStopTrackingTouch(SeekBar seekBar) {
-            int i = BeautyEye_Activity.this.beautycamera_index0;
+            int i = BeautyEye_Activity.this.beautycamera_effectIndex;
             if (i == 1) {
                 new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (i == 2) {
