@@ -338,7 +338,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         beautycamera_myColorAdapter = new ColorAdapter(beautycamera_contexView, BeautyHelper.beautycamera_colorPaletteEyeColor, false);
         beautycamera_myRecycleView.setAdapter(beautycamera_myColorAdapter);
-        beautycamera_myRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex, new Click1()));
+        beautycamera_myRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex, new ClassColorClick()));
         beautycamera_eyeMakeUpView = new MakeUpView(this, beautycamera_mainBitmap);
         beautycamera_linBeauty.addView(beautycamera_eyeMakeUpView);
         // Face setup runs after the MakeUpView exists, because the task fills that view's landmark
@@ -647,8 +647,8 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         }
     }
 
-    class Click1 implements RecyclerItemClickListener.OnItemClickListener {
-        Click1() {
+    class ClassColorClick implements RecyclerItemClickListener.OnItemClickListener {
+        ClassColorClick() {
         }
 
         public void onItemClick(View view, int position) {
