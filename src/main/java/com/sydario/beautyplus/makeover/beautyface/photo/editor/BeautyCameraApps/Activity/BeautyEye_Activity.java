@@ -246,10 +246,10 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             // Only the right-eye result is recycled here.
             Bitmap leftResult = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_leftEyeBag, this.myView.beautycamera_leftEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress);
             if (!(leftResult == null || leftResult.isRecycled())) {
-                this.myView.beautycamera_sessionCanvas.drawBitmap(leftResult, (float) this.myView.beautycamera_leftRectBag.left, (float) this.myView.beautycamera_leftRectBag.top, null);
+                this.myView.beautycamera_sessionCanvas.drawBitmap(leftResult, this.myView.beautycamera_leftRectBag.left, this.myView.beautycamera_leftRectBag.top, null);
                 Bitmap rightResult = BeautyHelper.removeDarkCircles(this.myView.beautycamera_tmpCanvas, this.myView.beautycamera_rightEyeBag, this.myView.beautycamera_rightEyeBagPath, this.myView.beautycamera_BpaintPath, this.myView.beautycamera_BrectPaint, BeautyEye_Activity.this.beautycamera_seekCurrentProgress);
                 if (!(rightResult == null || rightResult.isRecycled())) {
-                    this.myView.beautycamera_sessionCanvas.drawBitmap(rightResult, (float) this.myView.beautycamera_rightRectBag.left, (float) this.myView.beautycamera_rightRectBag.top, null);
+                    this.myView.beautycamera_sessionCanvas.drawBitmap(rightResult, this.myView.beautycamera_rightRectBag.left, this.myView.beautycamera_rightRectBag.top, null);
                     rightResult.recycle();
                 }
             }
@@ -271,7 +271,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
 
         public Void doInBackground(Void... voidArr) {
             this.makeupView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress;
-            this.makeupView.beautycamera_sessionCanvas.drawBitmap(this.makeupView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, (Paint) null);
+            this.makeupView.beautycamera_sessionCanvas.drawBitmap(this.makeupView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
             // ClassEyeColor leaves its own outlines in the shared eye paths; rebuild the brighten ones.
             this.makeupView.BrightenEyesInit();
             if (!(this.makeupView.beautycamera_eyeLeftPath == null)) {
