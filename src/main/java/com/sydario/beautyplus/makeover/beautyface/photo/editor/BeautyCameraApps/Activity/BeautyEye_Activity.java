@@ -332,10 +332,10 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         // so it takes that bitmap's size.
         beautycamera_mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(beautycamera_mainBitmap.getWidth(), beautycamera_mainBitmap.getHeight());
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         beautycamera_myRecycleView = findViewById(R.id.eyeRecycleView);
         beautycamera_myRecycleView.setHasFixedSize(true);
-        beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         beautycamera_myColorAdapter = new ColorAdapter(beautycamera_contexView, BeautyHelper.beautycamera_colorPaletteEyeColor, false);
         beautycamera_myRecycleView.setAdapter(beautycamera_myColorAdapter);
         beautycamera_myRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex, new ClassColorClick()));
@@ -508,7 +508,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         if (toast != null) {
             toast.cancel();
         }
-        beautycamera_strToast = Toast.makeText(getApplicationContext(), message, 0);
+        beautycamera_strToast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
         beautycamera_strToast.show();
     }
 
