@@ -95,10 +95,10 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
         beautycamera_colorBitmap = toColor(beautycamera_upperImage);
         findViewByIds1();
         findViewByIds2();
-        beautycamera_linMainWhite.setOnClickListener(new ClassClick1());
-        beautycamera_linWhiteErase.setOnClickListener(new ClassClick2());
-        beautycamera_linWhiteTeeth.setOnClickListener(new ClassClick3());
-        beautycamera_linearZoom.setOnClickListener(new ClassClick4());
+        beautycamera_linMainWhite.setOnClickListener(new ClassWhitenClick());
+        beautycamera_linWhiteErase.setOnClickListener(new ClassEraseClick());
+        beautycamera_linWhiteTeeth.setOnClickListener(new ClassDoneClick());
+        beautycamera_linearZoom.setOnClickListener(new ClassZoomClick());
         beautycamera_imgWhiteDone.setColorFilter(getResources().getColor(R.color.colorAccent));
         beautycamera_txtWhiteSubmit.setTextColor(getResources().getColor(R.color.colorAccent));
         ImageView ivBack = findViewById(R.id.ivBack);
@@ -114,7 +114,7 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
      * Zoom mode stays on until the whiten or erase button clears it. Repeated taps while zoomed do
      * nothing.
      */
-    class ClassClick4 implements View.OnClickListener {
+    class ClassZoomClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             if (!beautycamera_boolZoom) {
@@ -458,7 +458,7 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
 
     }
 
-    class ClassClick1 implements View.OnClickListener {
+    class ClassWhitenClick implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -471,7 +471,7 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
         }
     }
 
-    class ClassClick2 implements View.OnClickListener {
+    class ClassEraseClick implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -484,7 +484,7 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
         }
     }
 
-    class ClassClick3 implements View.OnClickListener {
+    class ClassDoneClick implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
