@@ -86,8 +86,8 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
         beautycamera_linearZoom = findViewById(R.id.linWhiteZoom);
         beautycamera_linMainWhite = findViewById(R.id.linWhiten);
         beautycamera_linWhiteErase = findViewById(R.id.linWhiteDone);
-        beautycamera_imgTouch1 = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite1);
-        beautycamera_imgTouch2 = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite2);
+        beautycamera_imgTouch1 = findViewById(R.id.mViewWhite1);
+        beautycamera_imgTouch2 = findViewById(R.id.mViewWhite2);
         beautycamera_linWhiteTeeth = findViewById(R.id.linDoneWhite);
         beautycamera_touch_image = findViewById(R.id.touch_image);
         beautycamera_imgTouch2.setOnTouchListener(this);
