@@ -341,9 +341,9 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
     public Bitmap toColor(Bitmap bmpOriginal) {
         Bitmap bitmap = null;
         try {
-            GPUImageFilterTools obj = new GPUImageFilterTools();
+            GPUImageFilterTools filterTools = new GPUImageFilterTools();
             GPUImage mGPUImage = new GPUImage(this);
-            mGPUImage.setFilter(obj.ApplyColorBlending(beautycamera_myContex));
+            mGPUImage.setFilter(filterTools.ApplyColorBlending(beautycamera_myContex));
             mGPUImage.setImage(bmpOriginal);
             bitmap = mGPUImage.getBitmapWithFilterApplied(bmpOriginal);
 
