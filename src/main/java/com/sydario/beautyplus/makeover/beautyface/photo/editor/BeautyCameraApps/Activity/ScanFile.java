@@ -103,8 +103,7 @@ public class ScanFile {
                 contentResolver.delete(deleteUri, null, null);
             } else {
                 new File(pathToDelete).delete();
-                int i = Build.VERSION.SDK_INT;
-                refreshGallery(pathToDelete, i);
+                refreshGallery(pathToDelete, Build.VERSION.SDK_INT);
             }
         } finally {
             c.close();
