@@ -113,10 +113,10 @@ public class ScanFile {
     public void removeAllSelected(File file) {
         int i = 0;
         if (file.isDirectory()) {
-            File[] file1 = file.listFiles();
-            int length = file1.length;
+            File[] children = file.listFiles();
+            int length = children.length;
             while (i < length) {
-                File child = file1[i];
+                File child = children[i];
                 // Subfolders are walked too; other files only when their names end like images.
                 if (child.isDirectory() || accept(child.getAbsolutePath())) {
                     removeAllSelected(child);
