@@ -55,9 +55,9 @@ public class BeautyBlur_Activity extends Activity {
         // Scaled to the screen width, the size Beauty_Activity found the face box on.
         beautycamera_mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         beautycamera_blurBitmap = beautycamera_mainBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        beautycamera_imgBlur = (ImageView) findViewById(R.id.imgBlurBitmap);
+        beautycamera_imgBlur = findViewById(R.id.imgBlurBitmap);
         beautycamera_imgBlur.setImageBitmap(beautycamera_blurBitmap);
-        beautycamera_linDone = (ImageView) findViewById(R.id.linBlurDone);
+        beautycamera_linDone = findViewById(R.id.linBlurDone);
         beautycamera_linDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 beautycamera_bitmapPath = MyGlobal.saveTempBitmap(beautycamera_blurBitmap);
@@ -67,7 +67,7 @@ public class BeautyBlur_Activity extends Activity {
                 finish();
             }
         });
-        beautycamera_seekBarBlur = (SeekBar) findViewById(R.id.blurSeekBar);
+        beautycamera_seekBarBlur = findViewById(R.id.blurSeekBar);
         beautycamera_seekBarBlur.setMax(beautycamera_seekMax10);
         beautycamera_seekBarBlur.setProgress(beautycamera_seekProgress);
         beautycamera_seekBarBlur.setOnSeekBarChangeListener(new ClassSeekBarChange());
