@@ -146,12 +146,12 @@ public class BeautyBlur_Activity extends Activity {
         }
     }
 
-    public void showToast(String str) {
+    public void showToast(String message) {
         Toast toast = beautycamera_strToast;
         if (toast != null) {
             toast.cancel();
         }
-        beautycamera_strToast = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT);
+        beautycamera_strToast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
         beautycamera_strToast.show();
     }
 
@@ -159,9 +159,9 @@ public class BeautyBlur_Activity extends Activity {
         public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only stored while dragging; the box is blurred again when the drag ends.
-            BeautyBlur_Activity.this.beautycamera_seekProgress = i;
+            BeautyBlur_Activity.this.beautycamera_seekProgress = progress;
         }
 
         public void onStopTrackingTouch(SeekBar seekBar) {
