@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -42,7 +43,7 @@ public class BeautyBlur_Activity extends Activity {
     private static Toast beautycamera_strToast;
 
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.beauty_activity_blur);
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
