@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.widget.SeekBar;
 
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.R;
 import com.sydario.beautyplus.makeover.beautyface.photo.editor.TestPhotos;
@@ -52,7 +51,7 @@ public class BeautyBlur_ActivityTest {
     }
 
     void seek(int progress) {
-        Beauty_Lip_ActivityTest.seek((SeekBar) activity.findViewById(R.id.blurSeekBar), progress);
+        Beauty_Lip_ActivityTest.seek(activity.findViewById(R.id.blurSeekBar), progress);
     }
 
     @Test
