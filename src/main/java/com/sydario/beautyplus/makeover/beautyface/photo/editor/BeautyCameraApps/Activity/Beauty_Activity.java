@@ -115,18 +115,18 @@ public class Beauty_Activity extends Activity implements View.OnClickListener  {
         // The image is scaled to the screen width before display and before face detection. The
         // detected coordinates are therefore in this scaled space.
         beautycamera_myBitmaps = new ResizeImage().getScaledBitamp(beautycamera_strBitmapPath, displaymetrics.widthPixels);
-        beautycamera_imgEditor = (ImageView) findViewById(R.id.mainBitmap);
-        beautycamera_linDone = (ImageView) findViewById(R.id.linMainDone);
+        beautycamera_imgEditor = findViewById(R.id.mainBitmap);
+        beautycamera_linDone = findViewById(R.id.linMainDone);
         beautycamera_imgEditor.setImageBitmap(beautycamera_myBitmaps);
 
-        beautycamera_linBeautyBlemish = (LinearLayout) findViewById(R.id.linMainBlemish);
-        beautycamera_linBeautyLips = (LinearLayout) findViewById(R.id.linMainColor);
-        beautycamera_linBeautyEyes = (LinearLayout) findViewById(R.id.linMainEye);
+        beautycamera_linBeautyBlemish = findViewById(R.id.linMainBlemish);
+        beautycamera_linBeautyLips = findViewById(R.id.linMainColor);
+        beautycamera_linBeautyEyes = findViewById(R.id.linMainEye);
 
-        beautycamera_linBeautyBlush = (LinearLayout) findViewById(R.id.linMainBlush);
-        beautycamera_linBeautyWhite = (LinearLayout) findViewById(R.id.linMainWhiten);
-        beautycamera_linBeautyBlur = (LinearLayout) findViewById(R.id.linMainBlur1);
-        beautycamera_linBeautyFoundation = (LinearLayout) findViewById(R.id.linMainFoundation);
+        beautycamera_linBeautyBlush = findViewById(R.id.linMainBlush);
+        beautycamera_linBeautyWhite = findViewById(R.id.linMainWhiten);
+        beautycamera_linBeautyBlur = findViewById(R.id.linMainBlur1);
+        beautycamera_linBeautyFoundation = findViewById(R.id.linMainFoundation);
 
         beautycamera_linBeautyBlemish.setOnClickListener(this);
         beautycamera_linBeautyLips.setOnClickListener(this);
@@ -195,21 +195,21 @@ new FaceDetectTask().execute(new Void[0]);
 
 
     private void findViewByIds() {
-        beautycamera_imgBeautyBlemish = (ImageView) findViewById(R.id.imgMainBlemish);
-        beautycamera_imgBeautyEye = (ImageView) findViewById(R.id.imgMainEye);
-        beautycamera_imgBeautyLips = (ImageView) findViewById(R.id.imgMainColor);
-        beautycamera_imgBeautyBlush = (ImageView) findViewById(R.id.imgMainBlush);
-        beautycamera_imgBeautyBlur = (ImageView) findViewById(R.id.imgMainBlur1);
-        beautycamera_imgBeautyWhite = (ImageView) findViewById(R.id.imgMainWhiten);
-        beautycamera_imgBeautyFoundation = (ImageView) findViewById(R.id.imgMainFoundation);
+        beautycamera_imgBeautyBlemish = findViewById(R.id.imgMainBlemish);
+        beautycamera_imgBeautyEye = findViewById(R.id.imgMainEye);
+        beautycamera_imgBeautyLips = findViewById(R.id.imgMainColor);
+        beautycamera_imgBeautyBlush = findViewById(R.id.imgMainBlush);
+        beautycamera_imgBeautyBlur = findViewById(R.id.imgMainBlur1);
+        beautycamera_imgBeautyWhite = findViewById(R.id.imgMainWhiten);
+        beautycamera_imgBeautyFoundation = findViewById(R.id.imgMainFoundation);
 
-        beautycamera_txtBeautyBlemish = (TextView) findViewById(R.id.txtMainBlemish);
-        beautycamera_txtBeautyEye = (TextView) findViewById(R.id.txtMainEye);
-        beautycamera_txtBeautyLips = (TextView) findViewById(R.id.txtMainColor);
-        beautycamera_txtBeautyBlush = (TextView) findViewById(R.id.txtMainBlush);
-        beautycamera_txtBeautyBlur = (TextView) findViewById(R.id.txtMainBlur1);
-        beautycamera_txtBeautyWhite = (TextView) findViewById(R.id.txtMainWhiten);
-        beautycamera_txtBeautyFoundation = (TextView) findViewById(R.id.txtMainFoundation);
+        beautycamera_txtBeautyBlemish = findViewById(R.id.txtMainBlemish);
+        beautycamera_txtBeautyEye = findViewById(R.id.txtMainEye);
+        beautycamera_txtBeautyLips = findViewById(R.id.txtMainColor);
+        beautycamera_txtBeautyBlush = findViewById(R.id.txtMainBlush);
+        beautycamera_txtBeautyBlur = findViewById(R.id.txtMainBlur1);
+        beautycamera_txtBeautyWhite = findViewById(R.id.txtMainWhiten);
+        beautycamera_txtBeautyFoundation = findViewById(R.id.txtMainFoundation);
     }
 
     @Override

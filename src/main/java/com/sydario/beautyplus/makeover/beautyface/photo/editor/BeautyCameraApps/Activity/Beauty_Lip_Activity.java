@@ -87,10 +87,10 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
                 Beauty_Lip_Activity.this.onBackPressed();
             }
         });
-        beautycamera_linBeauty = (LinearLayout) findViewById(R.id.linLipBitmap);
-        beautycamera_linDone = (ImageView) findViewById(R.id.linLipDone);
+        beautycamera_linBeauty = findViewById(R.id.linLipBitmap);
+        beautycamera_linDone = findViewById(R.id.linLipDone);
         beautycamera_linDone.setOnClickListener(this);
-        beautycamera_txtMsgLip = (TextView) findViewById(R.id.txtLipHeader);
+        beautycamera_txtMsgLip = findViewById(R.id.txtLipHeader);
         if (beautycamera_option == Beauty_Activity.Options.BLUSH) {
             beautycamera_colorPalette = beautycamera_colorPaletteBlush;
             beautycamera_txtMsgLip.setText("Blush");
@@ -107,7 +107,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         // Scaled to the screen width, as Beauty_Activity scaled the bitmap it detected the face
         // on, so the landmarks fall on the same pixels.
         beautycamera_mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
-        beautycamera_myRecycleView = (RecyclerView) findViewById(R.id.lipRecycleView);
+        beautycamera_myRecycleView = findViewById(R.id.lipRecycleView);
         beautycamera_myRecycleView.setHasFixedSize(true);
         beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         beautycamera_myColorAdapter = new ColorAdapter(beautycamera_myContex, beautycamera_colorPalette, false);
@@ -115,7 +115,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         beautycamera_myRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex, new ClassColorClick()));
         beautycamera_lipMakeUpView = new MakeUpView(this, beautycamera_mainBitmap);
         beautycamera_linBeauty.addView(beautycamera_lipMakeUpView);
-        beautycamera_seekBarLip = (SeekBar) findViewById(R.id.lipSeekBar);
+        beautycamera_seekBarLip = findViewById(R.id.lipSeekBar);
         beautycamera_seekBarLip.setMax(beautycamera_seekProgress35);
         beautycamera_seekBarLip.setProgress(beautycamera_seekCurrentProgress23);
         beautycamera_seekBarLip.setOnSeekBarChangeListener(new ClassSeekBarChange());

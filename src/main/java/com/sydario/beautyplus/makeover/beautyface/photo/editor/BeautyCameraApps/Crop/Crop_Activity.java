@@ -33,7 +33,7 @@ public class Crop_Activity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        beautycamera_cropView = (CropView) findViewById(R.id.cropView);
+        beautycamera_cropView = findViewById(R.id.cropView);
 
         // The flag that brought this screen up is cleared here, so the next pick decides afresh;
         // the mode is kept for as long as this screen lives.

@@ -116,7 +116,7 @@ public class Beauty_Lip_ActivityTest {
         assertEquals(0, change(photo, weak, nose));
         assertEquals(0, change(photo, weak, corner));
 
-        seek((SeekBar) activity.findViewById(R.id.lipSeekBar), 35);
+        seek(activity.findViewById(R.id.lipSeekBar), 35);
         assertTrue(change(photo, shown(activity), lowerLip) > change(photo, weak, lowerLip));
     }
 

@@ -183,7 +183,7 @@ public class Crop_ActivityTest {
         Bitmap photo = TestPhotos.face(100, 400);
         Crop_Activity crop = open(pick(R.id.Makeup, 1011, photo), true, option);
         assertFalse(Option_Activity.beautycamera_flag1);
-        drag((CropView) crop.findViewById(R.id.cropView), photo, 100, 400, 100, 300);
+        drag(crop.findViewById(R.id.cropView), photo, 100, 400, 100, 300);
         crop.findViewById(R.id.ivCropDone).performClick();
 
         Intent next = shadowOf(crop).getNextStartedActivityForResult().intent;
