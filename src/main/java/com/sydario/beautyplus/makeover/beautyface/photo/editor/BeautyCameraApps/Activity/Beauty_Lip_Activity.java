@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -77,7 +78,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
     private static Toast beautycamera_toast;
 
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.beauty_activity_lip);
         beautycamera_myContex = this;
@@ -109,7 +110,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         beautycamera_mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         beautycamera_myRecycleView = findViewById(R.id.lipRecycleView);
         beautycamera_myRecycleView.setHasFixedSize(true);
-        beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         beautycamera_myColorAdapter = new ColorAdapter(beautycamera_myContex, beautycamera_colorPalette, false);
         beautycamera_myRecycleView.setAdapter(beautycamera_myColorAdapter);
         beautycamera_myRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex, new ColorClick()));
