@@ -45,7 +45,7 @@ public class Beauty_Activity extends Activity implements View.OnClickListener  {
     /**
      * Static so that a toast from an earlier instance can also be cancelled.
      */
-    private static Toast beautycamera_strMsg = null;
+    private static Toast beautycamera_toast = null;
 
     private ImageView beautycamera_imgEditor;
     private ImageView beautycamera_linDone;
@@ -186,11 +186,11 @@ new FaceDetectTask().execute(new Void[0]);
     /**
      * Cancels any toast still on screen, so rapid messages replace each other instead of queueing.
      */
-    public void showToast(String st) {
-        if (beautycamera_strMsg != null)
-            beautycamera_strMsg.cancel();
-        beautycamera_strMsg = Toast.makeText(getApplicationContext(), st, Toast.LENGTH_SHORT);
-        beautycamera_strMsg.show();
+    public void showToast(String message) {
+        if (beautycamera_toast != null)
+            beautycamera_toast.cancel();
+        beautycamera_toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
+        beautycamera_toast.show();
     }
 
 
@@ -213,14 +213,14 @@ new FaceDetectTask().execute(new Void[0]);
     }
 
     @Override
-    public void onActivityResult(int position, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result codes accepted here are the same values used as request codes when each tool
         // screen is launched (eye 100, lip/blush/foundation 200, blur 400, whiten 500). The tool
         // screen is expected to return one of them along with a content URI.
         if (resultCode == this.beautycamera_index300 || resultCode == this.beautycamera_index400 || resultCode == this.beautycamera_index200 || resultCode == this.beautycamera_index100 || resultCode == this.beautycamera_index500) {
             // The returned bitmap can be null when the result carries no URI or loading fails. In
             // that case the current image stays and the user is asked to try again.
-            Bitmap edited = GetImageImageRemaker(data, resultCode, position);
+            Bitmap edited = loadReturnedImage(data, resultCode, requestCode);
             if (edited == null) {
                 showToast("Please try again.");
                 return;
@@ -244,7 +244,7 @@ new FaceDetectTask().execute(new Void[0]);
 
         // RESULT_OK is -1. When the filter screen (request 101) finishes with it, this screen
         // passes the same result to its caller and closes.
-        if (resultCode == RESULT_OK && position == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             setResult(-1);
             finish();
         }
@@ -271,7 +271,7 @@ new FaceDetectTask().execute(new Void[0]);
      * Loads the full-size image from the returned URI and makes that URI's path the current image
      * path. Later tool screens are then given the edited image, not the original.
      */
-    private Bitmap GetImageImageRemaker(Intent data, int resultCode, int position) {
+    private Bitmap loadReturnedImage(Intent data, int resultCode, int requestCode) {
         try {
             Uri selectedImage = data.getData();
             if (selectedImage == null) {
@@ -446,12 +446,12 @@ new FaceDetectTask().execute(new Void[0]);
                     Beauty_Activity.beautycamera_mRects.top = Beauty_Activity.beautycamera_mFaceRects[1];
                     Beauty_Activity.beautycamera_mRects.right = Beauty_Activity.beautycamera_mFaceRects[2];
                     Beauty_Activity.beautycamera_mRects.bottom = Beauty_Activity.beautycamera_mFaceRects[3];
-                    ArrayList<Point> f = visionDetRet.getFaceLandmarks();
+                    ArrayList<Point> landmarks = visionDetRet.getFaceLandmarks();
                     // Landmark indices restart at 0 for each face. With two faces of 68 points
                     // each, the list holds 136 entries and index 5 appears twice.
-                    for (int i = 0; i != f.size(); i++) {
+                    for (int i = 0; i != landmarks.size(); i++) {
                         PointF pointF = new PointF();
-                        pointF.set((float) f.get(i).x, (float) f.get(i).y);
+                        pointF.set((float) landmarks.get(i).x, (float) landmarks.get(i).y);
                         beautycamera_faceLandPoints.add(new Landmark(pointF, i));
                     }
                 }
@@ -478,10 +478,10 @@ new FaceDetectTask().execute(new Void[0]);
     // Copies the bundled dlib landmark model to beautycamera_strFile.
     public void copyDatToSdcard() throws IOException {
         InputStream in = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
-        FileOutputStream out2;
+        FileOutputStream out;
         try {
-            out2 = new FileOutputStream(this.beautycamera_strFile);
-        } catch (Exception e8) {
+            out = new FileOutputStream(this.beautycamera_strFile);
+        } catch (Exception e) {
             return;
         }
         try {
@@ -492,34 +492,34 @@ new FaceDetectTask().execute(new Void[0]);
                 if (read <= 0) {
                     break;
                 }
-                out2.write(buff, 0, read);
+                out.write(buff, 0, read);
             }
             // in comes from openRawResource and is not null in practice. The check only guards the
             // close.
             if (in != null) {
                 in.close();
             }
-            out2.close();
-        } catch (Exception e2) {
+            out.close();
+        } catch (Exception e) {
             try {
-                e2.printStackTrace();
+                e.printStackTrace();
                 if (in != null) {
                     try {
                         in.close();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
                         return;
                     }
                 }
                 // Only the file's existence is checked before a copy, so a partially written
                 // model file is deleted; the next launch copies it again.
-                out2.close();
+                out.close();
                 new File(this.beautycamera_strFile).delete();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception cleanupError) {
+                cleanupError.printStackTrace();
             }
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
