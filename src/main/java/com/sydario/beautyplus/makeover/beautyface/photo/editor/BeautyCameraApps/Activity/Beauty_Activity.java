@@ -236,7 +236,7 @@ new FaceDetectTask().execute(new Void[0]);
             this.beautycamera_imgEditor.setImageBitmap(this.beautycamera_myBitmaps);
         }
         // resultCode 0 is RESULT_CANCELED. The current bitmap is simply shown again.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             this.beautycamera_imgEditor.setImageBitmap(this.beautycamera_myBitmaps);
         }
 
@@ -245,7 +245,7 @@ new FaceDetectTask().execute(new Void[0]);
         // RESULT_OK is -1. When the filter screen (request 101) finishes with it, this screen
         // passes the same result to its caller and closes.
         if (resultCode == RESULT_OK && requestCode == 101) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
