@@ -451,7 +451,7 @@ new FaceDetectTask().execute(new Void[0]);
                     // each, the list holds 136 entries and index 5 appears twice.
                     for (int i = 0; i != landmarks.size(); i++) {
                         PointF pointF = new PointF();
-                        pointF.set((float) landmarks.get(i).x, (float) landmarks.get(i).y);
+                        pointF.set(landmarks.get(i).x, landmarks.get(i).y);
                         beautycamera_faceLandPoints.add(new Landmark(pointF, i));
                     }
                 }
