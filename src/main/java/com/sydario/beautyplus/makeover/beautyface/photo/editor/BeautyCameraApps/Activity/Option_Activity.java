@@ -88,8 +88,8 @@ public class Option_Activity extends Activity {
         beautycamera_myContex = this;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        this.beautycamera_deviceWidth = (float) (displaymetrics.widthPixels - MyGlobal.dpToPx(this, 4));
-        this.beautycamera_deviceHeight = (float) (displaymetrics.heightPixels - MyGlobal.dpToPx(this, 109));
+        this.beautycamera_deviceWidth = displaymetrics.widthPixels - MyGlobal.dpToPx(this, 4);
+        this.beautycamera_deviceHeight = displaymetrics.heightPixels - MyGlobal.dpToPx(this, 109);
         DisplayMetrics displayMetrics1 = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics1);
         // Same values as the float fields above, kept as ints for static use.
