@@ -162,7 +162,7 @@ public class Option_Activity extends Activity {
                 if (!beautycamera_boolClick) {
                     beautycamera_boolClick = true;
                     v.postDelayed(new BoolMakeUp(), 1000);
-                    imageChooser1();
+                    imageChooserForMakeUp();
                 }
             }
         });
@@ -241,7 +241,7 @@ public class Option_Activity extends Activity {
         startActivityForResult(intent, 1010);
     }
 
-    void imageChooser1() {
+    void imageChooserForMakeUp() {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 1011);
