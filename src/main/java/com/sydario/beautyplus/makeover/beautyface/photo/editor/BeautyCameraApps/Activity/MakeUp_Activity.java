@@ -171,23 +171,23 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
     private void findViewByIds() {
 
-        beautycamera_frameLayout1 = (FrameLayout)findViewById(R.id.frameMakeUpBitmap);
+        beautycamera_frameLayout1 = findViewById(R.id.frameMakeUpBitmap);
         beautycamera_frameLayout1.setOnClickListener(this);
-        beautycamera_srcImg = (ImageView)findViewById(R.id.imgMakeUpBitmap);
+        beautycamera_srcImg = findViewById(R.id.imgMakeUpBitmap);
         beautycamera_srcImg.setImageBitmap(beautycamera_srcBitmap);
     
-        beautycamera_linHairColors = (LinearLayout)findViewById(R.id.linMakeUpHairColor);
-        beautycamera_linHairPatterns = (LinearLayout)findViewById(R.id.linMakeUpHair1);
-        beautycamera_linHairPattern = (LinearLayout)findViewById(R.id.linearMakeUpHairStyle);
-        beautycamera_linSunglasses = (LinearLayout)findViewById(R.id.linMakeUpGoggles);
-        beautycamera_linBindis = (LinearLayout)findViewById(R.id.linMakeUpBindi);
-        beautycamera_linEyeBrow = (LinearLayout)findViewById(R.id.linMakeUpEyeBrow);
-        beautycamera_linHairLayouts = (LinearLayout)findViewById(R.id.linMakeUpHairFashion);
-        beautycamera_linCrown = (LinearLayout)findViewById(R.id.linMakeUpHairCrown);
-        beautycamera_linNecklace = (LinearLayout)findViewById(R.id.linMakeUpNecklace);
-        beautycamera_linHairBand = (LinearLayout)findViewById(R.id.linMakeupHairRing);
-        beautycamera_linMakeup = (ImageView) findViewById(R.id.linMakeUpDone);
-        beautycamera_linEar = (LinearLayout)findViewById(R.id.linMakeUpEaring);
+        beautycamera_linHairColors = findViewById(R.id.linMakeUpHairColor);
+        beautycamera_linHairPatterns = findViewById(R.id.linMakeUpHair1);
+        beautycamera_linHairPattern = findViewById(R.id.linearMakeUpHairStyle);
+        beautycamera_linSunglasses = findViewById(R.id.linMakeUpGoggles);
+        beautycamera_linBindis = findViewById(R.id.linMakeUpBindi);
+        beautycamera_linEyeBrow = findViewById(R.id.linMakeUpEyeBrow);
+        beautycamera_linHairLayouts = findViewById(R.id.linMakeUpHairFashion);
+        beautycamera_linCrown = findViewById(R.id.linMakeUpHairCrown);
+        beautycamera_linNecklace = findViewById(R.id.linMakeUpNecklace);
+        beautycamera_linHairBand = findViewById(R.id.linMakeupHairRing);
+        beautycamera_linMakeup = findViewById(R.id.linMakeUpDone);
+        beautycamera_linEar = findViewById(R.id.linMakeUpEaring);
         beautycamera_linSunglasses.setOnClickListener(this);
         beautycamera_linBindis.setOnClickListener(this);
         beautycamera_linEyeBrow.setOnClickListener(this);
@@ -199,46 +199,46 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         beautycamera_linEar.setOnClickListener(this);
         beautycamera_linHairColors.setOnClickListener(this);
         beautycamera_linHairPatterns.setOnClickListener(this);
-        beautycamera_imgSunglasses = (ImageView) findViewById(R.id.imgMakeupSunglasses);
-        beautycamera_imgEyeBrow = (ImageView) findViewById(R.id.imgMakeUpEyebrow);
-        beautycamera_imgHairColors = (ImageView) findViewById(R.id.imgMakeupHair);
-        beautycamera_imgHairBand = (ImageView) findViewById(R.id.imgMakeupHairBand);
-        beautycamera_imgCrown = (ImageView) findViewById(R.id.imgMakeupCrown);
-        beautycamera_imgNecklace = (ImageView) findViewById(R.id.imgMakeupNecklace);
-        beautycamera_imgbindi = (ImageView) findViewById(R.id.imgMakeUpBindi);
-        beautycamera_imgEar = (ImageView) findViewById(R.id.imgMakeupEaring);
+        beautycamera_imgSunglasses = findViewById(R.id.imgMakeupSunglasses);
+        beautycamera_imgEyeBrow = findViewById(R.id.imgMakeUpEyebrow);
+        beautycamera_imgHairColors = findViewById(R.id.imgMakeupHair);
+        beautycamera_imgHairBand = findViewById(R.id.imgMakeupHairBand);
+        beautycamera_imgCrown = findViewById(R.id.imgMakeupCrown);
+        beautycamera_imgNecklace = findViewById(R.id.imgMakeupNecklace);
+        beautycamera_imgbindi = findViewById(R.id.imgMakeUpBindi);
+        beautycamera_imgEar = findViewById(R.id.imgMakeupEaring);
 
-        beautycamera_txtSunglasses = (TextView) findViewById(R.id.txtMakeupSunglasses);
-        beautycamera_txtEyeBrows = (TextView) findViewById(R.id.txtMakeUpEyebrow);
-        beautycamera_txtHair = (TextView) findViewById(R.id.txtMakeupHair);
-        beautycamera_txtHairBand = (TextView) findViewById(R.id.txtMakeupHairBand);
-        beautycamera_txtCrown = (TextView) findViewById(R.id.txtMakeupCrown);
-        beautycamera_txtNecklace = (TextView) findViewById(R.id.txtMakeupNecklace);
-        beautycamera_txtbindi = (TextView) findViewById(R.id.txtMakeUpBindi);
-        beautycamera_txtHeaders = (TextView) findViewById(R.id.textviewMakeUpHeader);
-        beautycamera_txtEar = (TextView) findViewById(R.id.txtMakeupEaring);
-        beautycamera_txtHairColors = (TextView) findViewById(R.id.txtMakeUpHairColor);
-        beautycamera_txtHairPatterns = (TextView) findViewById(R.id.txtMakeUpHair1);
+        beautycamera_txtSunglasses = findViewById(R.id.txtMakeupSunglasses);
+        beautycamera_txtEyeBrows = findViewById(R.id.txtMakeUpEyebrow);
+        beautycamera_txtHair = findViewById(R.id.txtMakeupHair);
+        beautycamera_txtHairBand = findViewById(R.id.txtMakeupHairBand);
+        beautycamera_txtCrown = findViewById(R.id.txtMakeupCrown);
+        beautycamera_txtNecklace = findViewById(R.id.txtMakeupNecklace);
+        beautycamera_txtbindi = findViewById(R.id.txtMakeUpBindi);
+        beautycamera_txtHeaders = findViewById(R.id.textviewMakeUpHeader);
+        beautycamera_txtEar = findViewById(R.id.txtMakeupEaring);
+        beautycamera_txtHairColors = findViewById(R.id.txtMakeUpHairColor);
+        beautycamera_txtHairPatterns = findViewById(R.id.txtMakeUpHair1);
 
 
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
 
-        beautycamera_stickerRecycle = (RecyclerView) findViewById(R.id.recycleMakeUpBottom);
+        beautycamera_stickerRecycle = findViewById(R.id.recycleMakeUpBottom);
         beautycamera_stickerRecycle.setLayoutManager(horizontalLayoutManagaer);
 
         beautycamera_stickerArray=MyGlobal.beautycamera_goggles;
         beautycamera_stickAdapter=new StickersAdapter(beautycamera_myContex,beautycamera_stickerArray,true);
         beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
         beautycamera_stickerRecycle.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex,new ClassClick()));
-        beautycamera_linHairColor = (ImageView) findViewById(R.id.linMakeUpClose);
+        beautycamera_linHairColor = findViewById(R.id.linMakeUpClose);
         beautycamera_linHairColor.setOnClickListener(this);
-        beautycamera_linSave =(ImageView) findViewById(R.id.linMakeUpDone1);
+        beautycamera_linSave =findViewById(R.id.linMakeUpDone1);
         beautycamera_linSave.setOnClickListener(this);
-        beautycamera_relativeBottomView=(LinearLayout)findViewById(R.id.relMakeUpBottom);
-        beautycamera_relMakeup=(RelativeLayout)findViewById(R.id.relMakeUpBitmap);
+        beautycamera_relativeBottomView=findViewById(R.id.relMakeUpBottom);
+        beautycamera_relMakeup=findViewById(R.id.relMakeUpBitmap);
         beautycamera_relMakeup.setOnClickListener(new ClassDisableAll());
 
-        beautycamera_hscSticker=(HorizontalScrollView)findViewById(R.id.hscMakeUpBottom);
+        beautycamera_hscSticker=findViewById(R.id.hscMakeUpBottom);
 
     }
 
