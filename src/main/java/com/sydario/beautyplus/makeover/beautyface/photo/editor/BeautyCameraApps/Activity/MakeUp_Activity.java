@@ -229,14 +229,14 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         beautycamera_stickerArray=MyGlobal.beautycamera_goggles;
         beautycamera_stickAdapter=new StickersAdapter(beautycamera_myContex,beautycamera_stickerArray,true);
         beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
-        beautycamera_stickerRecycle.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex,new ClassClick()));
+        beautycamera_stickerRecycle.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex,new StickerItemClick()));
         beautycamera_linHairColor = findViewById(R.id.linMakeUpClose);
         beautycamera_linHairColor.setOnClickListener(this);
         beautycamera_linSave =findViewById(R.id.linMakeUpDone1);
         beautycamera_linSave.setOnClickListener(this);
         beautycamera_relativeBottomView=findViewById(R.id.relMakeUpBottom);
         beautycamera_relMakeup=findViewById(R.id.relMakeUpBitmap);
-        beautycamera_relMakeup.setOnClickListener(new ClassDisableAll());
+        beautycamera_relMakeup.setOnClickListener(new DisableAllClick());
 
         beautycamera_hscSticker=findViewById(R.id.hscMakeUpBottom);
 
@@ -244,10 +244,10 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
 
 
-    public class ClassDisableAll implements View.OnClickListener
+    public class DisableAllClick implements View.OnClickListener
     {
 
-        ClassDisableAll(){}
+        DisableAllClick(){}
 
         @Override
         public void onClick(View v)
@@ -255,9 +255,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
             disableall();
         }
     }
-    public class ClassClick implements RecyclerItemClickListener.OnItemClickListener
+    public class StickerItemClick implements RecyclerItemClickListener.OnItemClickListener
     {
-        ClassClick()
+        StickerItemClick()
         {
         }
 
@@ -829,11 +829,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                                 saveSticker();
                                 String sharePath = saveBitmap();
                                 // This flag blocks a second save-and-open while a tap is in
-                                // flight. ClassHairClick clears it after 500 ms. The image is
+                                // flight. ResetSaveGuard clears it after 500 ms. The image is
                                 // still saved on every tap; only the launch is guarded.
                                 if (!beautycamera_boolHairClick) {
                                     beautycamera_boolHairClick = true;
-                                    v.postDelayed(new ClassHairClick(), 500);
+                                    v.postDelayed(new ResetSaveGuard(), 500);
                                     shareImage(sharePath);
                                     if (beautycamera_myBitmap != null) {
                                         beautycamera_myBitmap.recycle();
@@ -849,7 +849,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                         String sharePath = saveBitmap();
                         if (!beautycamera_boolHairClick) {
                             beautycamera_boolHairClick = true;
-                            v.postDelayed(new ClassHairClick(), 500);
+                            v.postDelayed(new ResetSaveGuard(), 500);
                             shareImage(sharePath);
                             if (beautycamera_myBitmap != null) {
                                 beautycamera_myBitmap.recycle();
@@ -1031,7 +1031,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         }
     }
 
-    class ClassHairClick implements Runnable{
+    class ResetSaveGuard implements Runnable{
         @Override
         public void run() {
             beautycamera_boolHairClick = false;
