@@ -287,14 +287,14 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 beautycamera_myBitmap = convertToBitmap(getResources().getDrawable(beautycamera_stickerArray[position]), beautycamera_stickWeight,beautycamera_stickHeight);
                 // The two stickers share one bitmap and differ only in the anchor: the left brow
                 // uses the X/Y pair and the right brow uses the X1/Y1 pair from getEyebroLocation.
-                StickerImageView beautycamera_stickerImageView1 = new StickerImageView(beautycamera_myContex,beautycamera_eyeBrowIndexX,beautycamera_eyeBrowIndexY,beautycamera_myBitmap,beautycamera_paddingView);
-                beautycamera_frameLayout1.addView(beautycamera_stickerImageView1);
-                beautycamera_stickerImageView1.setImageBitmap(beautycamera_myBitmap);
+                StickerImageView beautycamera_leftBrow = new StickerImageView(beautycamera_myContex,beautycamera_eyeBrowIndexX,beautycamera_eyeBrowIndexY,beautycamera_myBitmap,beautycamera_paddingView);
+                beautycamera_frameLayout1.addView(beautycamera_leftBrow);
+                beautycamera_leftBrow.setImageBitmap(beautycamera_myBitmap);
                 // This static flag is set here and read outside this class.
                 beautycamera_boolEyeSelect=true;
-                StickerImageView beautycamera_stickerImageViews = new StickerImageView(beautycamera_myContex, beautycamera_eyeBrowIndexX1, beautycamera_eyeBrowIndexY1, beautycamera_myBitmap, beautycamera_paddingView);
-                beautycamera_stickerImageViews.setImageBitmap(beautycamera_myBitmap);
-                beautycamera_frameLayout1.addView(beautycamera_stickerImageViews);
+                StickerImageView beautycamera_rightBrow = new StickerImageView(beautycamera_myContex, beautycamera_eyeBrowIndexX1, beautycamera_eyeBrowIndexY1, beautycamera_myBitmap, beautycamera_paddingView);
+                beautycamera_rightBrow.setImageBitmap(beautycamera_myBitmap);
+                beautycamera_frameLayout1.addView(beautycamera_rightBrow);
             }
             else if (beautycamera_boolErasor)
             {
@@ -305,12 +305,12 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 beautycamera_myBitmap = convertToBitmap(getResources().getDrawable(beautycamera_stickerArray[position]), beautycamera_stickWeight,beautycamera_stickHeight);
                 // The left ear uses the left slim point's X with the Y derived from it; the right
                 // ear uses the right slim point, both from getEarLocation.
-                StickerImageView beautycamera_stickerImageView1 = new StickerImageView(beautycamera_myContex,beautycamera_earPostionLeftX,beautycamera_earPositionRightY,beautycamera_myBitmap,beautycamera_paddingView);
-                StickerImageView beautycamera_stickerImageViews1 = new StickerImageView(beautycamera_myContex, beautycamera_earPositionRIghtX,beautycamera_earPositionRightY1,beautycamera_myBitmap,beautycamera_paddingView);
-                beautycamera_stickerImageView1.setImageBitmap(beautycamera_myBitmap);
-                beautycamera_stickerImageViews1.setImageBitmap(beautycamera_myBitmap);
-                beautycamera_frameLayout1.addView(beautycamera_stickerImageView1);
-                beautycamera_frameLayout1.addView(beautycamera_stickerImageViews1);
+                StickerImageView beautycamera_leftEar = new StickerImageView(beautycamera_myContex,beautycamera_earPostionLeftX,beautycamera_earPositionRightY,beautycamera_myBitmap,beautycamera_paddingView);
+                StickerImageView beautycamera_rightEar = new StickerImageView(beautycamera_myContex, beautycamera_earPositionRIghtX,beautycamera_earPositionRightY1,beautycamera_myBitmap,beautycamera_paddingView);
+                beautycamera_leftEar.setImageBitmap(beautycamera_myBitmap);
+                beautycamera_rightEar.setImageBitmap(beautycamera_myBitmap);
+                beautycamera_frameLayout1.addView(beautycamera_leftEar);
+                beautycamera_frameLayout1.addView(beautycamera_rightEar);
             }
             else
             {
@@ -397,9 +397,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         File file = new File(sharePath);
         if (file.exists())
         {
-            Intent ii = new Intent(MakeUp_Activity.this, Filter_Activity.class);
-            ii.putExtra("imagePath", sharePath);
-            startActivityForResult(ii,101);
+            Intent intent = new Intent(MakeUp_Activity.this, Filter_Activity.class);
+            intent.putExtra("imagePath", sharePath);
+            startActivityForResult(intent,101);
         }
         else
         {
