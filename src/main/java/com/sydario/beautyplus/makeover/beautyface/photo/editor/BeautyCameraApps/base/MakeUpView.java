@@ -337,23 +337,23 @@ public class MakeUpView extends View {
             Iterator iterator = beautycamera_mLandmarks.iterator();
             while (iterator.hasNext()) {
                 MakeUpView.CircleArea circleArea = (MakeUpView.CircleArea) iterator.next();
-                float[] radiusPosts = new float[]{circleArea.centerX, circleArea.centerY};
-                beautycamera_matrixBitmap.mapPoints(radiusPosts);
+                float[] center = new float[]{circleArea.centerX, circleArea.centerY};
+                beautycamera_matrixBitmap.mapPoints(center);
 
 
                 beautycamera_mCirclePaint.setColor(circleArea.paintColor);
 
-                // An id equal to MAGIC_CONST marks the pupil handle. It is drawn as a translucent
+                // An id equal to PUPIL_HANDLE_ID marks the pupil handle. It is drawn as a translucent
                 // disc of eyeRadius / 2 plus a small highlight of eyeRadius / 10. Both use integer
                 // division, so an eyeRadius of 25 gives 12 and 2.
-                if(circleArea.id == MAGIC_CONST){//如果是瞳孔
-                    canvas.drawCircle(radiusPosts[0], radiusPosts[1], beautycamera_matrixBitmap.mapRadius((float)(beautycamera_eyeRadius / 2)), beautycamera_pupilPaint); //绘制外层区域
-                    canvas.drawCircle(radiusPosts[0], radiusPosts[1], beautycamera_matrixBitmap.mapRadius((float)(beautycamera_eyeRadius / 10)), beautycamera_mCirclePaint);//绘制高光区域
+                if(circleArea.id == PUPIL_HANDLE_ID){//如果是瞳孔
+                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius((float)(beautycamera_eyeRadius / 2)), beautycamera_pupilPaint); //绘制外层区域
+                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius((float)(beautycamera_eyeRadius / 10)), beautycamera_mCirclePaint);//绘制高光区域
                 }else{
                     // Every other handle uses its own radius. The same radius is drawn twice: once
                     // filled, once stroked in black for the outline.
-                    canvas.drawCircle(radiusPosts[0], radiusPosts[1], beautycamera_matrixBitmap.mapRadius((float)circleArea.radius), beautycamera_mCirclePaint); //绘制外层区域
-                    canvas.drawCircle(radiusPosts[0], radiusPosts[1], beautycamera_matrixBitmap.mapRadius((float)circleArea.radius), beautycamera_strokePaint);//绘制边界
+                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius((float)circleArea.radius), beautycamera_mCirclePaint); //绘制外层区域
+                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius((float)circleArea.radius), beautycamera_strokePaint);//绘制边界
                 }
             }
         }
@@ -669,7 +669,7 @@ public class MakeUpView extends View {
      * Sentinel id for the pupil handle in beautycamera_mLandmarks. It must not collide with the
      * ids of ordinary landmark handles.
      */
-    public static final int MAGIC_CONST = -1;
+    public static final int PUPIL_HANDLE_ID = -1;
 
     /**
      * The file name is timestamped in milliseconds under the temp folder, and missing parent
