@@ -347,13 +347,13 @@ public class MakeUpView extends View {
                 // disc of eyeRadius / 2 plus a small highlight of eyeRadius / 10. Both use integer
                 // division, so an eyeRadius of 25 gives 12 and 2.
                 if(circleArea.id == PUPIL_HANDLE_ID){//如果是瞳孔
-                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius((float)(beautycamera_eyeRadius / 2)), beautycamera_pupilPaint); //绘制外层区域
-                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius((float)(beautycamera_eyeRadius / 10)), beautycamera_mCirclePaint);//绘制高光区域
+                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius(beautycamera_eyeRadius / 2), beautycamera_pupilPaint); //绘制外层区域
+                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius(beautycamera_eyeRadius / 10), beautycamera_mCirclePaint);//绘制高光区域
                 }else{
                     // Every other handle uses its own radius. The same radius is drawn twice: once
                     // filled, once stroked in black for the outline.
-                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius((float)circleArea.radius), beautycamera_mCirclePaint); //绘制外层区域
-                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius((float)circleArea.radius), beautycamera_strokePaint);//绘制边界
+                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius(circleArea.radius), beautycamera_mCirclePaint); //绘制外层区域
+                    canvas.drawCircle(center[0], center[1], beautycamera_matrixBitmap.mapRadius(circleArea.radius), beautycamera_strokePaint);//绘制边界
                 }
             }
         }
@@ -424,10 +424,10 @@ public class MakeUpView extends View {
         // A zero or negative size is ignored, so the matrix stays null until the first real layout
         // pass. onDraw and drawMagnifiedRect both use it, so neither may run before that pass.
         if (width > 0 && height > 0) {
-            final float bmWidth = (float) beautycamera_sourceBitmap.getWidth();
-            final float bmHeight = (float) beautycamera_sourceBitmap.getHeight();
-            final float viewWidth = (float) width;
-            final float viewHeight = (float) height;
+            final float bmWidth = beautycamera_sourceBitmap.getWidth();
+            final float bmHeight = beautycamera_sourceBitmap.getHeight();
+            final float viewWidth = width;
+            final float viewHeight = height;
             final float scaleWidth = viewWidth / bmWidth;
             final float scaleHeight = viewHeight / bmHeight;
             final float scale;                              // 缩放因子
