@@ -680,10 +680,10 @@ public class MakeUpView extends View {
         String tmpFilePath = MyGlobal.beautycamera_TEMP_FOLDER_NAME + String.valueOf(System.currentTimeMillis()) + ".png";
         File myCaptureFile = new File(tmpFilePath);
         myCaptureFile.getParentFile().mkdirs();
-        try (FileOutputStream bos = new FileOutputStream(tmpFilePath)) {
-            beautycamera_filterBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+        try (FileOutputStream outputStream = new FileOutputStream(tmpFilePath)) {
+            beautycamera_filterBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             myCaptureFile.delete();
