@@ -53,7 +53,7 @@ public class FontList_Adapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.item_font, null);
         }
         // The field only holds the row bound most recently.
-        this.txtFont = (TextView) view.findViewById(R.id.menu_item_title);
+        this.txtFont = view.findViewById(R.id.menu_item_title);
         this.txtFont.setText(this.text);
         this.txtFont.setTypeface(this.fonts.get(i));
         System.gc();

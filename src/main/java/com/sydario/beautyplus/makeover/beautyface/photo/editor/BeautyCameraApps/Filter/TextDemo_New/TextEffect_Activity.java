@@ -166,26 +166,26 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
      */
     private void bind() {
 
-        tabtxt_demo = (EditText) findViewById(R.id.texteffect_tabtxt_demo);
+        tabtxt_demo = findViewById(R.id.texteffect_tabtxt_demo);
 
-        g1 = (ImageView) findViewById(R.id.g1);
+        g1 = findViewById(R.id.g1);
         g1.setOnClickListener(this);
-        g2 = (ImageView) findViewById(R.id.g2);
+        g2 = findViewById(R.id.g2);
         g2.setOnClickListener(this);
-        g3 = (ImageView) findViewById(R.id.g3);
+        g3 = findViewById(R.id.g3);
         g3.setOnClickListener(this);
 
-        bold = (ImageView) findViewById(R.id.bold);
+        bold = findViewById(R.id.bold);
         bold.setOnClickListener(this);
-        italic = (ImageView) findViewById(R.id.italic);
+        italic = findViewById(R.id.italic);
         italic.setOnClickListener(this);
-        underline = (ImageView) findViewById(R.id.underline);
+        underline = findViewById(R.id.underline);
         underline.setOnClickListener(this);
-        strike = (ImageView) findViewById(R.id.strike);
+        strike = findViewById(R.id.strike);
         strike.setOnClickListener(this);
 
-        opacity_seek = (SeekBar) findViewById(R.id.opacity_seek);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        opacity_seek = findViewById(R.id.opacity_seek);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -225,31 +225,31 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        la_size = (LinearLayout) findViewById(R.id.la_size);
+        la_size = findViewById(R.id.la_size);
         la_size.setOnClickListener(this);
-        la_color = (LinearLayout) findViewById(R.id.la_color);
+        la_color = findViewById(R.id.la_color);
         la_color.setOnClickListener(this);
-        la_shader = (LinearLayout) findViewById(R.id.la_shader);
+        la_shader = findViewById(R.id.la_shader);
         la_shader.setOnClickListener(this);
 
-        la_shadow = (LinearLayout) findViewById(R.id.la_shadow);
+        la_shadow = findViewById(R.id.la_shadow);
         la_shadow.setOnClickListener(this);
 
-        top_option = (RelativeLayout) findViewById(R.id.top_option);
-        shadow_rel = (RelativeLayout) findViewById(R.id.shadow_rel);
-        color_rel = (RelativeLayout) findViewById(R.id.color_rel);
-        opacity_rel = (RelativeLayout) findViewById(R.id.opacity_rel);
-        shader_rel = (LinearLayout) findViewById(R.id.shader_rel);
+        top_option = findViewById(R.id.top_option);
+        shadow_rel = findViewById(R.id.shadow_rel);
+        color_rel = findViewById(R.id.color_rel);
+        opacity_rel = findViewById(R.id.opacity_rel);
+        shader_rel = findViewById(R.id.shader_rel);
 
 
-        FLText = (FrameLayout) findViewById(R.id.FLText);
+        FLText = findViewById(R.id.FLText);
 
 
         // Must run before the adapter is built, because it fills fontList.
         setFontListForGrid();
-        spinnerFont = (Spinner) findViewById(R.id.spinnerFont);
+        spinnerFont = findViewById(R.id.spinnerFont);
         adapterFont = new FontList_Adapter(TextEffect_Activity.this, fontList, "Font");
-        gradiend_color = (ImageView) findViewById(R.id.gradiend_color);
+        gradiend_color = findViewById(R.id.gradiend_color);
         gradiend_color.setOnClickListener(this);
 
         spinnerFont.setAdapter(adapterFont);
@@ -305,88 +305,88 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
         });
 
 
-        sh = (ImageView) findViewById(R.id.sh);
+        sh = findViewById(R.id.sh);
         sh.setOnClickListener(this);
-        sh1 = (ImageView) findViewById(R.id.sh1);
+        sh1 = findViewById(R.id.sh1);
         sh1.setOnClickListener(this);
-        sh2 = (ImageView) findViewById(R.id.sh2);
+        sh2 = findViewById(R.id.sh2);
         sh2.setOnClickListener(this);
-        sh3 = (ImageView) findViewById(R.id.sh3);
+        sh3 = findViewById(R.id.sh3);
         sh3.setOnClickListener(this);
-        sh4 = (ImageView) findViewById(R.id.sh4);
+        sh4 = findViewById(R.id.sh4);
         sh4.setOnClickListener(this);
-        sh5 = (ImageView) findViewById(R.id.sh5);
+        sh5 = findViewById(R.id.sh5);
         sh5.setOnClickListener(this);
-        sh6 = (ImageView) findViewById(R.id.sh6);
+        sh6 = findViewById(R.id.sh6);
         sh6.setOnClickListener(this);
-        sh7 = (ImageView) findViewById(R.id.sh7);
+        sh7 = findViewById(R.id.sh7);
         sh7.setOnClickListener(this);
-        sh8 = (ImageView) findViewById(R.id.sh8);
+        sh8 = findViewById(R.id.sh8);
         sh8.setOnClickListener(this);
-        sh9 = (ImageView) findViewById(R.id.sh9);
+        sh9 = findViewById(R.id.sh9);
         sh9.setOnClickListener(this);
-        sh10 = (ImageView) findViewById(R.id.sh10);
+        sh10 = findViewById(R.id.sh10);
         sh10.setOnClickListener(this);
-        sh11 = (ImageView) findViewById(R.id.sh11);
+        sh11 = findViewById(R.id.sh11);
         sh11.setOnClickListener(this);
-        sh12 = (ImageView) findViewById(R.id.sh12);
+        sh12 = findViewById(R.id.sh12);
         sh12.setOnClickListener(this);
-        sh13 = (ImageView) findViewById(R.id.sh13);
+        sh13 = findViewById(R.id.sh13);
         sh13.setOnClickListener(this);
-        sh14 = (ImageView) findViewById(R.id.sh14);
+        sh14 = findViewById(R.id.sh14);
         sh14.setOnClickListener(this);
-        sh15 = (ImageView) findViewById(R.id.sh15);
+        sh15 = findViewById(R.id.sh15);
         sh15.setOnClickListener(this);
-        sh16 = (ImageView) findViewById(R.id.sh16);
+        sh16 = findViewById(R.id.sh16);
         sh16.setOnClickListener(this);
-        sh17 = (ImageView) findViewById(R.id.sh17);
+        sh17 = findViewById(R.id.sh17);
         sh17.setOnClickListener(this);
-        sh18 = (ImageView) findViewById(R.id.sh18);
+        sh18 = findViewById(R.id.sh18);
         sh18.setOnClickListener(this);
-        sh19 = (ImageView) findViewById(R.id.sh19);
+        sh19 = findViewById(R.id.sh19);
         sh19.setOnClickListener(this);
-        sh20 = (ImageView) findViewById(R.id.sh20);
+        sh20 = findViewById(R.id.sh20);
         sh20.setOnClickListener(this);
-        sh21 = (ImageView) findViewById(R.id.sh21);
+        sh21 = findViewById(R.id.sh21);
         sh21.setOnClickListener(this);
-        sh22 = (ImageView) findViewById(R.id.sh22);
+        sh22 = findViewById(R.id.sh22);
         sh22.setOnClickListener(this);
-        sh23 = (ImageView) findViewById(R.id.sh23);
+        sh23 = findViewById(R.id.sh23);
         sh23.setOnClickListener(this);
-        sh24 = (ImageView) findViewById(R.id.sh24);
+        sh24 = findViewById(R.id.sh24);
         sh24.setOnClickListener(this);
-        sh25 = (ImageView) findViewById(R.id.sh25);
+        sh25 = findViewById(R.id.sh25);
         sh25.setOnClickListener(this);
-        sh26 = (ImageView) findViewById(R.id.sh26);
+        sh26 = findViewById(R.id.sh26);
         sh26.setOnClickListener(this);
-        sh27 = (ImageView) findViewById(R.id.sh27);
+        sh27 = findViewById(R.id.sh27);
         sh27.setOnClickListener(this);
-        sh28 = (ImageView) findViewById(R.id.sh28);
+        sh28 = findViewById(R.id.sh28);
         sh28.setOnClickListener(this);
-        sh29 = (ImageView) findViewById(R.id.sh29);
+        sh29 = findViewById(R.id.sh29);
         sh29.setOnClickListener(this);
-        sh30 = (ImageView) findViewById(R.id.sh30);
+        sh30 = findViewById(R.id.sh30);
         sh30.setOnClickListener(this);
-        sh31 = (ImageView) findViewById(R.id.sh31);
+        sh31 = findViewById(R.id.sh31);
         sh31.setOnClickListener(this);
-        sh32 = (ImageView) findViewById(R.id.sh32);
+        sh32 = findViewById(R.id.sh32);
         sh32.setOnClickListener(this);
-        sh33 = (ImageView) findViewById(R.id.sh33);
+        sh33 = findViewById(R.id.sh33);
         sh33.setOnClickListener(this);
-        sh34 = (ImageView) findViewById(R.id.sh34);
+        sh34 = findViewById(R.id.sh34);
         sh34.setOnClickListener(this);
-        sh35 = (ImageView) findViewById(R.id.sh35);
+        sh35 = findViewById(R.id.sh35);
         sh35.setOnClickListener(this);
-        sh36 = (ImageView) findViewById(R.id.sh36);
+        sh36 = findViewById(R.id.sh36);
         sh36.setOnClickListener(this);
 
-        sd_color = (ImageView) findViewById(R.id.sd_color);
+        sd_color = findViewById(R.id.sd_color);
         sd_color.setOnClickListener(this);
 
-        ivSave = (ImageView) findViewById(R.id.ivSave);
+        ivSave = findViewById(R.id.ivSave);
         ivSave.setOnClickListener(this);
 
-        shadow_seekbar = (SeekBar) findViewById(R.id.shadow_seekBar);
+        shadow_seekbar = findViewById(R.id.shadow_seekBar);
         // Starting progress 1 gives a shadow value of 1/2 = 0 under the integer division below.
         shadow_seekbar.setProgress(1);
         shadow_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -423,7 +423,7 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        size_seek = (SeekBar) findViewById(R.id.size_seek);
+        size_seek = findViewById(R.id.size_seek);
         // Text sizes run from 0 to 70 sp. 0 is reachable, and the text then takes no visible
         // height.
         size_seek.setMax(70);
@@ -450,14 +450,14 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        shader1 = (ImageView) findViewById(R.id.shader);
-        shadow = (ImageView) findViewById(R.id.shadow);
-        color = (ImageView) findViewById(R.id.color);
-        size = (ImageView) findViewById(R.id.size);
-        txtsize = (TextView) findViewById(R.id.txtsize);
-        txtcolor = (TextView) findViewById(R.id.txtcolor);
-        txtshadow = (TextView) findViewById(R.id.txtshadow);
-        txtshader = (TextView) findViewById(R.id.txtshader);
+        shader1 = findViewById(R.id.shader);
+        shadow = findViewById(R.id.shadow);
+        color = findViewById(R.id.color);
+        size = findViewById(R.id.size);
+        txtsize = findViewById(R.id.txtsize);
+        txtcolor = findViewById(R.id.txtcolor);
+        txtshadow = findViewById(R.id.txtshadow);
+        txtshader = findViewById(R.id.txtshader);
 
     }
 
