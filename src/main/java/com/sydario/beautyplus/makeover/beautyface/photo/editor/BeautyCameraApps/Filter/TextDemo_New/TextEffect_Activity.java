@@ -197,10 +197,10 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
         // current text colour.
         opacity_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags apply. The programmatic setProgress(255) calls in the colour
                 // handlers do not reach this body.
-                if (b) {
+                if (fromUser) {
                     if (opacityflag) {
                         selectFocus = true;
                         // 0 is raised to 1 so the text never becomes fully transparent. A value of
@@ -393,12 +393,12 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
             int shadowvalue;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Integer halving maps progress to radius and to both offsets. For example,
                 // progress 9 gives setShadowLayer(4, 4, 4, colour), so the shadow always falls
                 // down and to the right.
                 shadowvalue = (progress / 2);
-                if (b) {
+                if (fromUser) {
                     selectFocus = true;
                     fstCallMethod();
                     // A shadow colour of 0 would be fully transparent and draw nothing visible, so
@@ -430,7 +430,7 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
         size_seek.setProgress(30);
         size_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Unlike the other bars, this one also reacts to programmatic progress changes,
                 // such as setProgress(30) during binding.
@@ -1367,7 +1367,7 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                     // not the remembered field.
                     shadowcolor = tabtxt_demo.getShadowColor();
                 }
-                AmbilWarnaDialog dialogsd = new AmbilWarnaDialog(this, shadowcolor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                AmbilWarnaDialog shadowColorDialog = new AmbilWarnaDialog(this, shadowcolor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onCancel(AmbilWarnaDialog dialog) {
 
@@ -1384,7 +1384,7 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                         }
                     }
                 });
-                dialogsd.show();
+                shadowColorDialog.show();
                 break;
 
             case R.id.ivSave:
@@ -1413,21 +1413,21 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
      * even though nothing was written there.
      */
     public String savePhoto(Bitmap bmp) {
-        File imageFileFolder = new File(Environment.getExternalStorageDirectory(), "/temporary_new_cut_out_text_tai.png");
+        File imageFile = new File(Environment.getExternalStorageDirectory(), "/temporary_new_cut_out_text_tai.png");
         try {
-            FileOutputStream out = new FileOutputStream(imageFileFolder);
+            FileOutputStream out = new FileOutputStream(imageFile);
             try {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                scanPhoto(imageFileFolder.toString());
-                return imageFileFolder.toString();
+                scanPhoto(imageFile.toString());
+                return imageFile.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
             }
         } catch (Exception e) {
-            return imageFileFolder.toString();
+            return imageFile.toString();
         }
     }
 
@@ -1546,65 +1546,65 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                 selectedTextData.setText_strike(false);
 
                 if (tabtxt_demo.getTag().equals("text_tv")) {
-                    boolean fl = false;
+                    boolean alreadyStored = false;
                     // A range with exactly the same start and end is not added twice, and the
                     // first snapshot wins. Overlapping but different ranges are all kept.
                     if (arrayfortv.size() > 0) {
                         for (int i = 0; i < arrayfortv.size(); i++) {
                             if (arrayfortv.get(i).getStart() == min && arrayfortv.get(i).getEnd() == max) {
-                                fl = true;
+                                alreadyStored = true;
                             }
                         }
                     }
-                    if (!fl) {
+                    if (!alreadyStored) {
                         arrayfortv.add(selectedTextData);
                     }
                 } else if (tabtxt_demo.getTag().equals("text_tv1")) {
-                    boolean fl1 = false;
+                    boolean alreadyStored = false;
                     if (arrayfortv1.size() > 0) {
                         for (int i = 0; i < arrayfortv1.size(); i++) {
                             if (arrayfortv1.get(i).getStart() == min && arrayfortv1.get(i).getEnd() == max) {
-                                fl1 = true;
+                                alreadyStored = true;
                             }
                         }
                     }
-                    if (!fl1) {
+                    if (!alreadyStored) {
                         arrayfortv1.add(selectedTextData);
                     }
                 } else if (tabtxt_demo.getTag().equals("text_tv2")) {
-                    boolean fl2 = false;
+                    boolean alreadyStored = false;
                     if (arrayfortv2.size() > 0) {
                         for (int i = 0; i < arrayfortv2.size(); i++) {
                             if (arrayfortv2.get(i).getStart() == min && arrayfortv2.get(i).getEnd() == max) {
-                                fl2 = true;
+                                alreadyStored = true;
                             }
                         }
                     }
-                    if (!fl2) {
+                    if (!alreadyStored) {
                         arrayfortv2.add(selectedTextData);
                     }
                 } else if (tabtxt_demo.getTag().equals("text_tv3")) {
-                    boolean fl3 = false;
+                    boolean alreadyStored = false;
                     if (arrayfortv3.size() > 0) {
                         for (int i = 0; i < arrayfortv3.size(); i++) {
                             if (arrayfortv3.get(i).getStart() == min && arrayfortv3.get(i).getEnd() == max) {
-                                fl3 = true;
+                                alreadyStored = true;
                             }
                         }
                     }
-                    if (!fl3) {
+                    if (!alreadyStored) {
                         arrayfortv3.add(selectedTextData);
                     }
                 } else if (tabtxt_demo.getTag().equals("text_tv4")) {
-                    boolean fl4 = false;
+                    boolean alreadyStored = false;
                     if (arrayfortv4.size() > 0) {
                         for (int i = 0; i < arrayfortv4.size(); i++) {
                             if (arrayfortv4.get(i).getStart() == min && arrayfortv4.get(i).getEnd() == max) {
-                                fl4 = true;
+                                alreadyStored = true;
                             }
                         }
                     }
-                    if (!fl4) {
+                    if (!alreadyStored) {
                         arrayfortv4.add(selectedTextData);
                     }
                 }
@@ -1622,39 +1622,39 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
      * its plain string. Only the "text_tv" branch sets mBicon, so for the other tags the spans are
      * dropped and not re-created.
      */
-    public void setShaderonSelected(String shadr) {
+    public void setShaderonSelected(String shaderName) {
         ArrayList<SelectedTextData> mBicon = null;
         SpannableString spannableString = new SpannableString(tabtxt_demo.getText().toString());
         if (tabtxt_demo.getTag().equals("text_tv")) {
             mBicon = arrayfortv;
             for (int i = 0; i < arrayfortv.size(); i++) {
                 SelectedTextData selectedTextData = arrayfortv.get(i);
-                selectedTextData.setText_shader(shadr);
+                selectedTextData.setText_shader(shaderName);
                 arrayfortv.set(i, selectedTextData);
             }
             mBicon = arrayfortv;
         } else if (tabtxt_demo.getTag().equals("text_tv1")) {
             for (int i = 0; i < arrayfortv1.size(); i++) {
                 SelectedTextData selectedTextData = arrayfortv1.get(i);
-                selectedTextData.setText_shader(shadr);
+                selectedTextData.setText_shader(shaderName);
                 arrayfortv1.set(i, selectedTextData);
             }
         } else if (tabtxt_demo.getTag().equals("text_tv2")) {
             for (int i = 0; i < arrayfortv2.size(); i++) {
                 SelectedTextData selectedTextData = arrayfortv2.get(i);
-                selectedTextData.setText_shader(shadr);
+                selectedTextData.setText_shader(shaderName);
                 arrayfortv2.set(i, selectedTextData);
             }
         } else if (tabtxt_demo.getTag().equals("text_tv3")) {
             for (int i = 0; i < arrayfortv3.size(); i++) {
                 SelectedTextData selectedTextData = arrayfortv3.get(i);
-                selectedTextData.setText_shader(shadr);
+                selectedTextData.setText_shader(shaderName);
                 arrayfortv3.set(i, selectedTextData);
             }
         } else if (tabtxt_demo.getTag().equals("text_tv4")) {
             for (int i = 0; i < arrayfortv4.size(); i++) {
                 SelectedTextData selectedTextData = arrayfortv4.get(i);
-                selectedTextData.setText_shader(shadr);
+                selectedTextData.setText_shader(shaderName);
                 arrayfortv4.set(i, selectedTextData);
             }
         }
@@ -1674,11 +1674,11 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
 
                         spannableString.setSpan(new CustomShadowSpan(mBicon.get(k).getText_shadowradius(), mBicon.get(k).getText_shadowdx(), mBicon.get(k).getText_shadowdy(), mBicon.get(k).getText_shadowcolor()), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
 
-                        BitmapShader modepro;
+                        BitmapShader shader;
                         // The stored shader name is looked up as a drawable in this package. Any
                         // value other than "null" must be a real drawable name.
-                        modepro = !mBicon.get(k).getText_shader().equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(mBicon.get(k).getText_shader(), "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null;
-                        spannableString.setSpan(new CustomShaderSpan(modepro), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                        shader = !mBicon.get(k).getText_shader().equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(mBicon.get(k).getText_shader(), "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null;
+                        spannableString.setSpan(new CustomShaderSpan(shader), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
 
                         if (mBicon.get(k).isText_bold()) {
                             spannableString.setSpan(new StyleSpan(Typeface.BOLD), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
@@ -1701,12 +1701,12 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                 }
             }
         }
-        BitmapShader modepro;
+        BitmapShader shader;
 
-        if (!shadr.equals("null")) {
-            modepro = new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(shadr, "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+        if (!shaderName.equals("null")) {
+            shader = new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(shaderName, "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
         } else {
-            modepro = null;
+            shader = null;
         }
         // setText with the rebuilt spannable replaces the content and resets the selection.
         SpannableStringBuilder newText = new SpannableStringBuilder().append(spannableString);
@@ -1746,9 +1746,9 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
 
                                 spannableString.setSpan(new CustomShadowSpan(mBicon.get(k).getText_shadowradius(), mBicon.get(k).getText_shadowdx(), mBicon.get(k).getText_shadowdy(), mBicon.get(k).getText_shadowcolor()), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
 
-                                BitmapShader modepro;
-                                modepro = !mBicon.get(k).getText_shader().equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(mBicon.get(k).getText_shader(), "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null;
-                                spannableString.setSpan(new CustomShaderSpan(modepro), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                BitmapShader shader;
+                                shader = !mBicon.get(k).getText_shader().equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(mBicon.get(k).getText_shader(), "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null;
+                                spannableString.setSpan(new CustomShaderSpan(shader), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
 
                                 if (mBicon.get(k).isText_bold()) {
                                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
@@ -1872,9 +1872,9 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
         private boolean share;
         Bitmap bitmap;
 
-        public SaveThread(Bitmap img, boolean fl) {
+        public SaveThread(Bitmap img, boolean shareWhenSaved) {
             bitmap = img;
-            share = fl;
+            share = shareWhenSaved;
             savingProcessing = new ProgressDialog(TextEffect_Activity.this);
             savingProcessing.setMessage("Saving..");
             savingProcessing.show();
