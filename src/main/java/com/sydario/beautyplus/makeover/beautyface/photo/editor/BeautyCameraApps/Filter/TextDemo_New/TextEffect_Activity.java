@@ -67,9 +67,9 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
     FrameLayout FLText;
 
     /**
-     * Colour offered as the starting value of the colour picker. -1 is 0xFFFFFFFF, opaque white.
+     * Colour offered as the starting value of the colour picker, opaque white at first.
      */
-    int existingcolor = -1;
+    int existingcolor = Color.WHITE;
 
     /**
      * One list of styled ranges per tag value, "text_tv" to "text_tv4". A list is picked by
@@ -101,10 +101,10 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
     LinearLayout shader_rel;
     ArrayList<Typeface> fontList;
     /**
-     * -16777216 is 0xFF000000, opaque black. It is the default shadow colour and also the value
+     * Opaque black is the default shadow colour and also the value
      * restored when the colour becomes 0.
      */
-    int shadowcolor = -16777216;
+    int shadowcolor = Color.BLACK;
 
     private FontList_Adapter adapterFont;
 
@@ -404,7 +404,7 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                     // A shadow colour of 0 would be fully transparent and draw nothing visible, so
                     // it falls back to opaque black.
                     if (shadowcolor == 0) {
-                        shadowcolor = -16777216;
+                        shadowcolor = Color.BLACK;
                     }
                     if (modeshadowselection.equals("textshadow")) {
                         tabtxt_demo.setShadowLayer(shadowvalue, shadowvalue, shadowvalue, shadowcolor);
