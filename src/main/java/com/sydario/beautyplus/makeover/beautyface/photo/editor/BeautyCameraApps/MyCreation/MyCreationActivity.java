@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,16 +41,16 @@ public class MyCreationActivity extends AppCompatActivity implements MyImageList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_creation_activity);
-        AdNativeGD.getInstance().showNative300(MyCreationActivity.this, (LinearLayout) findViewById(R.id.native_ad_container));
+        AdNativeGD.getInstance().showNative300(MyCreationActivity.this, findViewById(R.id.native_ad_container));
 
         beautycamera_mContext = MyCreationActivity.this;
-        beautycamera_swipeImageList = (SwipeRefreshLayout) findViewById(R.id.swipe_image_list);
-        beautycamera_rv_image_list = (RecyclerView) findViewById(R.id.rv_image_list);
+        beautycamera_swipeImageList = findViewById(R.id.swipe_image_list);
+        beautycamera_rv_image_list = findViewById(R.id.rv_image_list);
 
         // Pull-to-refresh is turned off; the list reloads from disk in onResume instead.
         beautycamera_swipeImageList.setEnabled(false);
 
-        beautycamera_ivBack = (ImageView) findViewById(R.id.ivBack);
+        beautycamera_ivBack = findViewById(R.id.ivBack);
         beautycamera_ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -71,9 +71,9 @@ public class MyImageListAdapter extends RecyclerView.Adapter<MyImageListAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            beautycamera_imageListThumb = (ImageView) view.findViewById(R.id.image_list_thumb);
-            beautycamera_cvImageList = (CardView) view.findViewById(R.id.cv_image_list);
-            beautycamera_change_border = (LinearLayout) view.findViewById(R.id.change_border);
+            beautycamera_imageListThumb = view.findViewById(R.id.image_list_thumb);
+            beautycamera_cvImageList = view.findViewById(R.id.cv_image_list);
+            beautycamera_change_border = view.findViewById(R.id.change_border);
         }
     }
 

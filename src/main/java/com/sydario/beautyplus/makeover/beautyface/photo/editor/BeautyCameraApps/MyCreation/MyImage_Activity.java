@@ -27,13 +27,13 @@ public class MyImage_Activity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_my_image);
         beautycamera_filePath = getIntent().getStringExtra("videoFilePath");
 
-        beautycamera_ivImage = (ImageView) findViewById(R.id.iv_my_image);
+        beautycamera_ivImage = findViewById(R.id.iv_my_image);
         beautycamera_ivImage.setImageURI(Uri.parse(beautycamera_filePath));
-        beautycamera_ivBack = (ImageView) findViewById(R.id.ivBack);
+        beautycamera_ivBack = findViewById(R.id.ivBack);
         beautycamera_ivBack.setOnClickListener(this);
-        beautycamera_ivShare = (ImageView) findViewById(R.id.iv_share);
+        beautycamera_ivShare = findViewById(R.id.iv_share);
         beautycamera_ivShare.setOnClickListener(this);
-        beautycamera_ivDelete = (ImageView) findViewById(R.id.iv_delete);
+        beautycamera_ivDelete = findViewById(R.id.iv_delete);
         beautycamera_ivDelete.setOnClickListener(this);
     }
 

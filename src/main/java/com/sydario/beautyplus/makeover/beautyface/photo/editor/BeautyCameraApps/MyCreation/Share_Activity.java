@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,17 +44,17 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         // The output file comes from the same static path as the preview, so the path must be set
         // before this activity starts.
         beautycamera_outputFile = new File(MyUtil.beautycamera_shareuri);
-        AdNativeGD.getInstance().showNativeBigFix(Share_Activity.this, (LinearLayout) findViewById(R.id.native_ad_container));
+        AdNativeGD.getInstance().showNativeBigFix(Share_Activity.this, findViewById(R.id.native_ad_container));
 
     }
 
     private void bindview() {
-        beautycamera_Iv_back_save = (ImageView) findViewById(R.id.Iv_back_save);
+        beautycamera_Iv_back_save = findViewById(R.id.Iv_back_save);
         beautycamera_Iv_back_save.setOnClickListener(this);
-        beautycamera_Iv_home = (ImageView) findViewById(R.id.Iv_home);
+        beautycamera_Iv_home = findViewById(R.id.Iv_home);
         beautycamera_Iv_home.setOnClickListener(this);
 
-        beautycamera_finalimg = (ImageView) findViewById(R.id.finalimg);
+        beautycamera_finalimg = findViewById(R.id.finalimg);
         beautycamera_finalimg.setImageURI(Uri.parse(MyUtil.beautycamera_shareuri));
 
         beautycamera_finalimg.setOnClickListener(new View.OnClickListener() {
@@ -86,18 +85,18 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                 dialog.show();
             }
         });
-        beautycamera_tvFinalImagePath = (TextView) findViewById(R.id.tvFinalImagePath);
+        beautycamera_tvFinalImagePath = findViewById(R.id.tvFinalImagePath);
         // Selecting the text view lets a marquee scroll a long path.
         beautycamera_tvFinalImagePath.setSelected(true);
         beautycamera_tvFinalImagePath.setText(MyUtil.beautycamera_shareuri);
 
-        beautycamera_iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        beautycamera_iv_whatsapp = findViewById(R.id.iv_whatsapp);
         beautycamera_iv_whatsapp.setOnClickListener(this);
-        beautycamera_iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        beautycamera_iv_facebook = findViewById(R.id.iv_facebook);
         beautycamera_iv_facebook.setOnClickListener(this);
-        beautycamera_iv_instragram = (ImageView) findViewById(R.id.iv_instragram);
+        beautycamera_iv_instragram = findViewById(R.id.iv_instragram);
         beautycamera_iv_instragram.setOnClickListener(this);
-        beautycamera_iv_more = (ImageView) findViewById(R.id.iv_more);
+        beautycamera_iv_more = findViewById(R.id.iv_more);
         beautycamera_iv_more.setOnClickListener(this);
 
 
