@@ -37,7 +37,7 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class StickerAdapter extends BaseAdapter {
             // adding the row twice; recycled views skip this.
             view = LayoutInflater.from(this.context).inflate(R.layout.list_sticker, viewGroup, false);
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_list_stker);
+        ImageView imageView = view.findViewById(R.id.iv_list_stker);
         // Glide loads the resource id into the row, showing the launcher icon until the load
         // completes.
         Glide.with(this.context).load(this.stickers.get(i)).placeholder(R.mipmap.ic_launcher).into(imageView);
