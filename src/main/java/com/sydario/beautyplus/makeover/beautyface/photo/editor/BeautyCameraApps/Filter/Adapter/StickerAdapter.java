@@ -31,26 +31,26 @@ public class StickerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.stickers.get(i);
+    public Object getItem(int position) {
+        return this.stickers.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             // Inflating with the parent but attachToRoot false gives correct layout params without
             // adding the row twice; recycled views skip this.
-            view = LayoutInflater.from(this.context).inflate(R.layout.list_sticker, viewGroup, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.list_sticker, parent, false);
         }
         ImageView imageView = view.findViewById(R.id.iv_list_stker);
         // Glide loads the resource id into the row, showing the launcher icon until the load
         // completes.
-        Glide.with(this.context).load(this.stickers.get(i)).placeholder(R.mipmap.ic_launcher).into(imageView);
+        Glide.with(this.context).load(this.stickers.get(position)).placeholder(R.mipmap.ic_launcher).into(imageView);
         return view;
     }
 }
