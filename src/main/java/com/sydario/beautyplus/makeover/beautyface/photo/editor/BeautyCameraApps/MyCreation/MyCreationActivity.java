@@ -84,19 +84,19 @@ public class MyCreationActivity extends AppCompatActivity implements MyImageList
         }
         File[] files = file.listFiles();
         if (files != null && files.length > 0) {
-            for (File file2 : files) {
-                if (file2 != null && file2.getAbsolutePath() != null && !file2.getAbsolutePath().isEmpty()) {
+            for (File imageFile : files) {
+                if (imageFile != null && imageFile.getAbsolutePath() != null && !imageFile.getAbsolutePath().isEmpty()) {
 
                     try {
                         // Matches by substring, not suffix, so a name like "a.jpg.tmp" is also
                         // taken.
-                        if (file2.toString().contains(".jpg") || file2.toString().contains(".png") || file2.toString().contains(".jpeg")) {
+                        if (imageFile.toString().contains(".jpg") || imageFile.toString().contains(".png") || imageFile.toString().contains(".jpeg")) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // Reads only the header to get width and height without loading
                             // pixels; an undecodable file leaves -1 in both.
                             options.inJustDecodeBounds = true;
-                            BitmapFactory.decodeFile(file2.getAbsolutePath(), options);
-                            beautycamera_myImagesList.add(new MyCre_Model(file2.getName(), file2.getAbsolutePath(), options.outHeight, options.outWidth));
+                            BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+                            beautycamera_myImagesList.add(new MyCre_Model(imageFile.getName(), imageFile.getAbsolutePath(), options.outHeight, options.outWidth));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

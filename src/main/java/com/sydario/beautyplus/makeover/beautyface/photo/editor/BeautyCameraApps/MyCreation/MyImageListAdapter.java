@@ -25,13 +25,13 @@ public class MyImageListAdapter extends RecyclerView.Adapter<MyImageListAdapter.
 
    private Context beautycamera_context;
     public ArrayList<MyCre_Model> beautycamera_imagesList;
-    ImageSelectListener beautycamera_videoSelectListener;
+    ImageSelectListener beautycamera_imageSelectListener;
 
 
-    public MyImageListAdapter(ArrayList<MyCre_Model> imageList, Context context, ImageSelectListener videoSelectListener) {
+    public MyImageListAdapter(ArrayList<MyCre_Model> imageList, Context context, ImageSelectListener imageSelectListener) {
         this.beautycamera_context = context;
         this.beautycamera_imagesList = imageList;
-        this.beautycamera_videoSelectListener = videoSelectListener;
+        this.beautycamera_imageSelectListener = imageSelectListener;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class MyImageListAdapter extends RecyclerView.Adapter<MyImageListAdapter.
             public void onClick(View v) {
                 // The position is read at click time, not captured at bind time, so it follows
                 // later changes to the list.
-                if (beautycamera_videoSelectListener != null)
-                    beautycamera_videoSelectListener.onImageSelectListener(holder.getAdapterPosition(), beautycamera_imagesList.get(holder.getAdapterPosition()));
+                if (beautycamera_imageSelectListener != null)
+                    beautycamera_imageSelectListener.onImageSelectListener(holder.getAdapterPosition(), beautycamera_imagesList.get(holder.getAdapterPosition()));
             }
         });
     }
@@ -82,6 +82,6 @@ public class MyImageListAdapter extends RecyclerView.Adapter<MyImageListAdapter.
      * Callback for a tapped row, giving the adapter position and its model.
      */
     public interface ImageSelectListener {
-        void onImageSelectListener(int pos, MyCre_Model video);
+        void onImageSelectListener(int pos, MyCre_Model image);
     }
 }
