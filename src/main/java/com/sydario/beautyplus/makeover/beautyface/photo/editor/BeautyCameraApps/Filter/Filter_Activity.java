@@ -389,7 +389,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
                 beautycamera_ll_stickerlist.setVisibility(View.VISIBLE);
                 beautycamera_effect_list.setVisibility(View.GONE);
                 // Opening the sticker tab fills the grid again from a new list.
-                addStickerVew1();
+                loadStickerGrid();
                 break;
 
             case R.id.rotate_right: {
@@ -412,7 +412,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
                 beautycamera_ll_stickerlist.setVisibility(View.GONE);
                 // The border is removed before the capture, so the edit frame of the selected
                 // sticker does not end up in the saved image.
-                create_Save_Image1();
+                saveImageAndShare();
 
                 break;
             }
@@ -428,7 +428,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
      * shows a retry toast instead. Share_Activity reads MyUtil.beautycamera_finalBitmap and
      * MyUtil.beautycamera_shareuri, so both must be set before it opens.
      */
-    private void create_Save_Image1() {
+    private void saveImageAndShare() {
 
 
         MyUtil.beautycamera_finalBitmap = getbitmap(beautycamera_main_frm);
@@ -465,9 +465,9 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
     public boolean saveImagenew(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
-        File root2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
-        File file = new File(root2.getAbsolutePath() + "/" + getString(R.string.app_name));
+        File file = new File(downloadsDir.getAbsolutePath() + "/" + getString(R.string.app_name));
         boolean result = file.mkdirs();
 
         // The name has one-second resolution. Two saves within the same second produce the same
@@ -482,8 +482,8 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
 
 
 
-        String newImageUri = ("file://" + root2.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + (fileName));
-        MyUtil.beautycamera_shareuri = root2.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + (fileName);
+        String newImageUri = ("file://" + downloadsDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + (fileName));
+        MyUtil.beautycamera_shareuri = downloadsDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + (fileName);
         Log.d("cache uri=", newImageUri);
 
 
@@ -575,7 +575,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
         // canceled result adds nothing.
         if (resultCode == RESULT_OK && requestCode == 200) {
 
-            addStickerView1();
+            addTextSticker();
         }
         // Requests 86, 21 and 51 do not check resultCode. They reload the shared image each time,
         // and 86 first copies it from the filtercommom singleton.
@@ -609,7 +609,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
      * Adds a sticker made from the text bitmap that TextEffect_Activity left in a static field.
      * The sticker then becomes the only one in edit mode.
      */
-    public void addStickerView1() {
+    public void addTextSticker() {
         final StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(TextEffect_Activity.beautycamera_finalBitmapText);
 
@@ -622,11 +622,11 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onEdit(StickerView stickerView2) {
+            public void onEdit(StickerView editedSticker) {
                 // This assumes a current view exists. That holds because every sticker passes
                 // through setCurrentEdit when it is added.
                 beautycamera_mCurrentView.setInEdit(false);
-                beautycamera_mCurrentView = stickerView2;
+                beautycamera_mCurrentView = editedSticker;
                 beautycamera_mCurrentView.setInEdit(true);
             }
 
@@ -671,8 +671,8 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
      * Rebuilds the sticker list, the adapter and the click listener each time the sticker tab is
      * tapped. Stickers already on the frame stay where they are.
      */
-    private void addStickerVew1() {
-        setArraylistForSticker1();
+    private void loadStickerGrid() {
+        fillStickerList();
         beautycamera_stickerAdaptr = new StickerAdapter(this, beautycamera_stikerlist2);
         beautycamera_hl_stickerlist.setAdapter(beautycamera_stickerAdaptr);
 
@@ -694,9 +694,9 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onEdit(StickerView stickerView2) {
+                    public void onEdit(StickerView editedSticker) {
                         beautycamera_mCurrentView.setInEdit(false);
-                        beautycamera_mCurrentView = stickerView2;
+                        beautycamera_mCurrentView = editedSticker;
                         beautycamera_mCurrentView.setInEdit(true);
                     }
 
@@ -735,7 +735,7 @@ public class Filter_Activity extends AppCompatActivity implements View.OnClickLi
     /**
      * The order here is the order shown in the sticker grid.
      */
-    private void setArraylistForSticker1() {
+    private void fillStickerList() {
         beautycamera_stikerlist2 = new ArrayList<>();
 
         beautycamera_stikerlist2.add(R.drawable.e_1);
