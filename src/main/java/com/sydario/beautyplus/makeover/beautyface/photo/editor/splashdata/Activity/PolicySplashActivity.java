@@ -19,7 +19,7 @@ public class PolicySplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aa_activity_policysplash);
 
-        policy_webview = (WebView) findViewById(R.id.policy_webview);
+        policy_webview = findViewById(R.id.policy_webview);
         policy_webview.loadUrl(GlobalAppsMedia.app_acc_policy);
     }
 }

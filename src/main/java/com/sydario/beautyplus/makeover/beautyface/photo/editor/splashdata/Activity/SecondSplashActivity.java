@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -53,7 +52,7 @@ public class SecondSplashActivity extends AppCompatActivity {
 
 
         AdNativeGD.getInstance().showNative300(SecondSplashActivity.this,
-                (LinearLayout) findViewById(R.id.native_ad_container));
+                findViewById(R.id.native_ad_container));
 
 
         String[] secondsplit = GlobalAppsMedia.app_first_app_list.split(",");
@@ -61,8 +60,8 @@ public class SecondSplashActivity extends AppCompatActivity {
         // Arrays.asList gives a fixed-size list, so only contains() and reads are valid on it; the
         // ArrayList made just above is discarded.
         secongappslist = Arrays.asList(secondsplit);
-        recycler_secondapps = (RecyclerView) findViewById(R.id.recycler_secondapps);
-        splash_letgo = (ImageView) findViewById(R.id.splash_letgo);
+        recycler_secondapps = findViewById(R.id.recycler_secondapps);
+        splash_letgo = findViewById(R.id.splash_letgo);
 
 
         recycler_secondapps.setFocusable(false);

@@ -23,9 +23,9 @@ public class ThankyouSplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aa_activity_thankyousplash);
 
-        splash_th_yes=(ImageView)findViewById(R.id.splash_th_yes);
-        splash_th_rate=(ImageView)findViewById(R.id.splash_th_rate);
-        splash_th_no=(ImageView)findViewById(R.id.splash_th_no);
+        splash_th_yes=findViewById(R.id.splash_th_yes);
+        splash_th_rate=findViewById(R.id.splash_th_rate);
+        splash_th_no=findViewById(R.id.splash_th_no);
 
         splash_th_yes.setOnClickListener(new View.OnClickListener() {
             @Override

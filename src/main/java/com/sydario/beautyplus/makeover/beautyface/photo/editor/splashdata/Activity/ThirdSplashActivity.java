@@ -15,7 +15,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,19 +52,19 @@ public class ThirdSplashActivity extends AppCompatActivity {
         // Tall screens get the large native ad
         if (metrics.heightPixels > 1200) {
             AdNativeGD.getInstance().showNativeBigFix(ThirdSplashActivity.this,
-                    (LinearLayout) findViewById(R.id.native_ad_container));
+                    findViewById(R.id.native_ad_container));
         } else {
             AdNativeGD.getInstance().showNative300(ThirdSplashActivity.this,
-                    (LinearLayout) findViewById(R.id.native_ad_container));
+                    findViewById(R.id.native_ad_container));
 
         }
 
 
-        splash_share=(ImageView)findViewById(R.id.splash_share);
-        splash_rate=(ImageView)findViewById(R.id.splash_rate);
-        splash_policy=(ImageView)findViewById(R.id.splash_policy);
-        splash_more=(ImageView)findViewById(R.id.splash_more);
-        splash_start_btn=(ImageView)findViewById(R.id.splash_start_btn);
+        splash_share=findViewById(R.id.splash_share);
+        splash_rate=findViewById(R.id.splash_rate);
+        splash_policy=findViewById(R.id.splash_policy);
+        splash_more=findViewById(R.id.splash_more);
+        splash_start_btn=findViewById(R.id.splash_start_btn);
 
 
         splash_share.setOnClickListener(new View.OnClickListener() {

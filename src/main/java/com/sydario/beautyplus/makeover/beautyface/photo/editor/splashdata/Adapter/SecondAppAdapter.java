@@ -61,8 +61,8 @@ public class SecondAppAdapter extends RecyclerView.Adapter<SecondAppAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            app_image = (ImageView) itemView.findViewById(R.id.app_image);
-            app_name = (TextView) itemView.findViewById(R.id.app_name);
+            app_image = itemView.findViewById(R.id.app_image);
+            app_name = itemView.findViewById(R.id.app_name);
         }
     }
 }
