@@ -54,7 +54,7 @@ public class BeautyBlur_Activity extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Scaled to the screen width, the size Beauty_Activity found the face box on.
-        beautycamera_mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        beautycamera_mainBitmap = new ResizeImage().getScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         beautycamera_blurBitmap = beautycamera_mainBitmap.copy(Bitmap.Config.ARGB_8888, true);
         beautycamera_imgBlur = findViewById(R.id.imgBlurBitmap);
         beautycamera_imgBlur.setImageBitmap(beautycamera_blurBitmap);

@@ -330,7 +330,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The image is scaled to the screen width. The view below is built with the scaled bitmap,
         // so it takes that bitmap's size.
-        beautycamera_mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        beautycamera_mainBitmap = new ResizeImage().getScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(beautycamera_mainBitmap.getWidth(), beautycamera_mainBitmap.getHeight());
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         beautycamera_myRecycleView = findViewById(R.id.eyeRecycleView);

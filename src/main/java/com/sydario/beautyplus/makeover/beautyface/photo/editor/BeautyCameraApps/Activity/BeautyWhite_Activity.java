@@ -80,7 +80,7 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
         beautycamera_strPath = getIntent().getStringExtra("imagePath");
         DisplayMetrics mertrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mertrics);
-        beautycamera_upperImage = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), mertrics.widthPixels);
+        beautycamera_upperImage = new ResizeImage().getScaledBitmap(getIntent().getStringExtra("imagePath"), mertrics.widthPixels);
         beautycamera_bitmapWidth = beautycamera_upperImage.getWidth();
         beautycamera_bitmapHeight = beautycamera_upperImage.getHeight();
         beautycamera_linearZoom = findViewById(R.id.linWhiteZoom);

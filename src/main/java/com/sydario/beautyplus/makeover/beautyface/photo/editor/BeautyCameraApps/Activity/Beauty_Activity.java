@@ -114,7 +114,7 @@ public class Beauty_Activity extends Activity implements View.OnClickListener  {
 
         // The image is scaled to the screen width before display and before face detection. The
         // detected coordinates are therefore in this scaled space.
-        beautycamera_myBitmaps = new ResizeImage().getScaledBitamp(beautycamera_strBitmapPath, displaymetrics.widthPixels);
+        beautycamera_myBitmaps = new ResizeImage().getScaledBitmap(beautycamera_strBitmapPath, displaymetrics.widthPixels);
         beautycamera_imgEditor = findViewById(R.id.mainBitmap);
         beautycamera_linDone = findViewById(R.id.linMainDone);
         beautycamera_imgEditor.setImageBitmap(beautycamera_myBitmaps);

@@ -107,7 +107,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Scaled to the screen width, as Beauty_Activity scaled the bitmap it detected the face
         // on, so the landmarks fall on the same pixels.
-        beautycamera_mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        beautycamera_mainBitmap = new ResizeImage().getScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         beautycamera_myRecycleView = findViewById(R.id.lipRecycleView);
         beautycamera_myRecycleView.setHasFixedSize(true);
         beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -928,8 +928,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     beautycamera_boolHairPatterns = false;
                     beautycamera_linHairPattern.setVisibility(View.INVISIBLE);
                     beautycamera_boolHairPattern = true;
-                    beautycamera_stickerArray = MyGlobal.beautycamera_rings;
-                    beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_earthummb,true);
+                    beautycamera_stickerArray = MyGlobal.beautycamera_earrings;
+                    beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_earringThumb,true);
                     beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
                     beautycamera_boolHairSelect = false;
                     // Ear mode is the only tab that sets this flag, which routes item taps to the

@@ -129,9 +129,9 @@ public class MyGlobal {
     };
 
     /**
-     * Full-size overlays paired by index with beautycamera_earthummb; both hold 16 entries.
+     * Full-size overlays paired by index with beautycamera_earringThumb; both hold 16 entries.
      */
-    public static int[] beautycamera_rings = {
+    public static int[] beautycamera_earrings = {
 
             R.drawable.make_earing_00001,
             R.drawable.make_earing_00002,
@@ -153,9 +153,9 @@ public class MyGlobal {
 
 
     /**
-     * Thumbnails for beautycamera_rings, matched position by position.
+     * Thumbnails for beautycamera_earrings, matched position by position.
      */
-    public static int[] beautycamera_earthummb = {
+    public static int[] beautycamera_earringThumb = {
 
             R.drawable.small_make_earing_00001,
             R.drawable.small_make_earing_00002,
