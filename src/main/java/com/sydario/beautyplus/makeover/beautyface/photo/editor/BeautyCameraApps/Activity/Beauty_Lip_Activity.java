@@ -63,10 +63,10 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
     public Beauty_Activity.Options beautycamera_option;
     int[] beautycamera_colorPalette;
     int beautycamera_colorIndex = 0;
-    int beautycamera_foreheadDivisor = 2, beautycamera_alphaPerStep = 5, beautycamera_resultCode = 200;
-    int beautycamera_seekProgress = 23, beautycamera_seekMax = 35;
+    int beautycamera_index2 = 2, beautycamera_index5 = 5, beautycamera_index200 = 200;
+    int beautycamera_seekCurrentProgress = 23, beautycamera_seekProgress35 = 35;
     String beautycamera_bitmapPath;
-    int[] beautycamera_faceBox;
+    int[] beautycamera_mRects1;
     List<Landmark> beautycamera_faceLandPoints = new ArrayList<>();
 
     LinearLayout beautycamera_linBeauty;
@@ -113,24 +113,24 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         beautycamera_myRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         beautycamera_myColorAdapter = new ColorAdapter(beautycamera_myContex, beautycamera_colorPalette, false);
         beautycamera_myRecycleView.setAdapter(beautycamera_myColorAdapter);
-        beautycamera_myRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex, new ColorClick()));
+        beautycamera_myRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex, new ClassColorClick()));
         beautycamera_lipMakeUpView = new MakeUpView(this, beautycamera_mainBitmap);
         beautycamera_linBeauty.addView(beautycamera_lipMakeUpView);
         beautycamera_seekBarLip = findViewById(R.id.lipSeekBar);
-        beautycamera_seekBarLip.setMax(beautycamera_seekMax);
-        beautycamera_seekBarLip.setProgress(beautycamera_seekProgress);
-        beautycamera_seekBarLip.setOnSeekBarChangeListener(new StrengthSeekBarChange());
-        new FaceSetupTask(beautycamera_lipMakeUpView).execute(new Void[0]);
+        beautycamera_seekBarLip.setMax(beautycamera_seekProgress35);
+        beautycamera_seekBarLip.setProgress(beautycamera_seekCurrentProgress);
+        beautycamera_seekBarLip.setOnSeekBarChangeListener(new ClassSeekBarChange());
+        new ClassFaceDetection(beautycamera_lipMakeUpView).execute(new Void[0]);
     }
 
     /**
      * Gives the view the face from Beauty_Activity's landmarks, then runs the init of the chosen
      * effect and lays on the first colour.
      */
-    public class FaceSetupTask extends AsyncTask<Void, Void, Boolean> {
+    public class ClassFaceDetection extends AsyncTask<Void, Void, Boolean> {
         MakeUpView makeUpView;
 
-        public FaceSetupTask(MakeUpView view) {
+        public ClassFaceDetection(MakeUpView view) {
             makeUpView = view;
         }
 
@@ -138,21 +138,21 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
             try {
                 Beauty_Lip_Activity.this.beautycamera_faceLandPoints = Beauty_Activity.beautycamera_faceLandPoints;
                 int[] faceRects = Beauty_Activity.beautycamera_mFaceRects;
-                Beauty_Lip_Activity.this.beautycamera_faceBox = new int[4];
+                Beauty_Lip_Activity.this.beautycamera_mRects1 = new int[4];
                 int largestArea = 0;
                 // The largest face box wins, kept inside the bitmap.
-                for (int face = 0; face < faceRects.length / 4; face++) {
-                    int at = face * 4;
-                    int area = ((faceRects[at + 2] - faceRects[at]) * (faceRects[at + 3] - faceRects[at + 1]));
+                for (int i = 0; i < faceRects.length / 4; i++) {
+                    int offset = i * 4;
+                    int area = ((faceRects[offset + 2] - faceRects[offset]) * (faceRects[offset + 3] - faceRects[offset + 1]));
                     if (area > largestArea) {
-                        Beauty_Lip_Activity.this.beautycamera_faceBox[0] = Math.max(0, faceRects[at]);
-                        Beauty_Lip_Activity.this.beautycamera_faceBox[1] = Math.max(0, faceRects[at + 1]);
-                        Beauty_Lip_Activity.this.beautycamera_faceBox[2] = Math.min(faceRects[at + 2], Beauty_Lip_Activity.this.beautycamera_mainBitmap.getWidth());
-                        Beauty_Lip_Activity.this.beautycamera_faceBox[3] = Math.min(faceRects[at + 3], Beauty_Lip_Activity.this.beautycamera_mainBitmap.getHeight());
+                        Beauty_Lip_Activity.this.beautycamera_mRects1[0] = Math.max(0, faceRects[offset]);
+                        Beauty_Lip_Activity.this.beautycamera_mRects1[1] = Math.max(0, faceRects[offset + 1]);
+                        Beauty_Lip_Activity.this.beautycamera_mRects1[2] = Math.min(faceRects[offset + 2], Beauty_Lip_Activity.this.beautycamera_mainBitmap.getWidth());
+                        Beauty_Lip_Activity.this.beautycamera_mRects1[3] = Math.min(faceRects[offset + 3], Beauty_Lip_Activity.this.beautycamera_mainBitmap.getHeight());
                         largestArea = area;
                     }
                 }
-                this.makeUpView.beautycamera_face = new Face(Beauty_Lip_Activity.this.beautycamera_faceLandPoints, Beauty_Lip_Activity.this.beautycamera_faceBox);
+                this.makeUpView.beautycamera_face = new Face(Beauty_Lip_Activity.this.beautycamera_faceLandPoints, Beauty_Lip_Activity.this.beautycamera_mRects1);
                 this.makeUpView.beautycamera_eyeLeftLandmarks.addAll(this.makeUpView.beautycamera_face.getLeftEyeLandmarks());
                 this.makeUpView.beautycamera_eyeRightLandmarks.addAll(this.makeUpView.beautycamera_face.getRightEyeLandmarks());
                 this.makeUpView.beautycamera_slimLeftLandmarks.addAll(this.makeUpView.beautycamera_face.getLeftSlimLandmarks());
@@ -164,7 +164,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
                 // half its height up (the forehead) and an eighth down, kept inside the bitmap.
                 Rect faceRect = this.makeUpView.beautycamera_face.getBeautycamera_faceRect();
                 int width = faceRect.width(), height = faceRect.height();
-                faceRect.set(Math.max(0, faceRect.left - width / 8), Math.max(0, faceRect.top - height / beautycamera_foreheadDivisor),
+                faceRect.set(Math.max(0, faceRect.left - width / 8), Math.max(0, faceRect.top - height / beautycamera_index2),
                         Math.min(beautycamera_mainBitmap.getWidth(), faceRect.right + width / 8),
                         Math.min(beautycamera_mainBitmap.getHeight(), faceRect.bottom + height / 8));
                 this.makeUpView.beautycamera_faceRect = faceRect;
@@ -191,7 +191,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
                 } else {
                     makeUpView.LipInit();
                 }
-                new ColorTask(makeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new ClassLipColor(makeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
         }
     }
@@ -200,19 +200,19 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
      * Lays the chosen colour through the effect's mask onto the session bitmap. Every pass starts
      * from the saved session, so a new colour or strength replaces the last one.
      */
-    public class ColorTask extends AsyncTask<Void, Void, Void> {
+    public class ClassLipColor extends AsyncTask<Void, Void, Void> {
         MakeUpView makeUpView;
 
-        public ColorTask(MakeUpView view) {
+        public ClassLipColor(MakeUpView view) {
             makeUpView = view;
         }
 
         public Void doInBackground(Void... voids) {
             makeUpView.beautycamera_sessionCanvas.drawBitmap(makeUpView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
-            makeUpView.beautycamera_progress = beautycamera_seekProgress;
+            makeUpView.beautycamera_progress = beautycamera_seekCurrentProgress;
             int color = beautycamera_colorPalette[beautycamera_colorIndex];
             // The strength is the seek value times five: at most 175 of 255.
-            int alpha = makeUpView.beautycamera_progress * beautycamera_alphaPerStep;
+            int alpha = makeUpView.beautycamera_progress * beautycamera_index5;
             if (beautycamera_option == Beauty_Activity.Options.BLUSH) {
                 if (makeUpView.beautycamera_isInitBlush) {
                     makeUpView.beautycamera_blushPaint.setColor(color);
@@ -278,29 +278,29 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
             beautycamera_bitmapPath = beautycamera_lipMakeUpView.saveBitmap();
             Intent intent = new Intent();
             intent.setData(Uri.fromFile(new File(beautycamera_bitmapPath)));
-            setResult(beautycamera_resultCode, intent);
+            setResult(beautycamera_index200, intent);
             finish();
         }
     }
 
-    class ColorClick implements RecyclerItemClickListener.OnItemClickListener {
+    class ClassColorClick implements RecyclerItemClickListener.OnItemClickListener {
         public void onItemClick(View view, int position) {
             Beauty_Lip_Activity.this.beautycamera_colorIndex = position;
-            new ColorTask(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         }
     }
 
-    class StrengthSeekBarChange implements SeekBar.OnSeekBarChangeListener {
+    class ClassSeekBarChange implements SeekBar.OnSeekBarChangeListener {
         public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only stored while dragging; the colour is laid on again when the drag ends.
-            Beauty_Lip_Activity.this.beautycamera_seekProgress = progress;
+            Beauty_Lip_Activity.this.beautycamera_seekCurrentProgress = progress;
         }
 
         public void onStopTrackingTouch(SeekBar seekBar) {
-            new ColorTask(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         }
     }
 
