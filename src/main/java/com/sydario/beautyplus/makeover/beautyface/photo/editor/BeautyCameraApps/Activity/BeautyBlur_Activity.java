@@ -40,7 +40,7 @@ public class BeautyBlur_Activity extends Activity {
     SeekBar beautycamera_seekBarBlur;
     int beautycamera_seekProgress = 0, beautycamera_seekMax10 = 10, beautycamera_index400 = 400;
     String beautycamera_bitmapPath;
-    private static Toast beautycamera_strToast;
+    private static Toast beautycamera_toast;
 
     public void onCreate(Bundle bundle) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -148,12 +148,11 @@ public class BeautyBlur_Activity extends Activity {
     }
 
     public void showToast(String message) {
-        Toast toast = beautycamera_strToast;
-        if (toast != null) {
-            toast.cancel();
+        if (beautycamera_toast != null) {
+            beautycamera_toast.cancel();
         }
-        beautycamera_strToast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
-        beautycamera_strToast.show();
+        beautycamera_toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
+        beautycamera_toast.show();
     }
 
     class ClassSeekBarChange implements SeekBar.OnSeekBarChangeListener {

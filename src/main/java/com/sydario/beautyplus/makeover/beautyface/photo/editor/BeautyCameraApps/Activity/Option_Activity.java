@@ -40,7 +40,7 @@ import java.io.IOException;
  */
 public class Option_Activity extends Activity {
 
-    private static Toast beautycamera_strMsg;
+    private static Toast beautycamera_toast;
     /**
      * Shared hand-off slot: the picked gallery bitmap is stored here before Crop_Activity starts,
      * so it must be set before that launch; it stays unchanged if decoding throws.
