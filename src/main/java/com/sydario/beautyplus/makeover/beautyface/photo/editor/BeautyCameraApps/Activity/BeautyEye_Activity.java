@@ -66,7 +66,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
     LinearLayout beautycamera_linEyeColor, beautycamera_linEyeInLarge, beautycamera_linEyeBrightness, beautycamera_linEyeDarkCircle, beautycamera_linEyeModes;
 
     private TextView beautycamera_txtMsgEye, beautycamera_txtMsgBright, beautycamera_txtMsgEnlarge, beautycamera_txtMsgEyeColor, beautycamera_txtMsgEyeDarkCircle;
-    private static Toast beautycamera_strToast;
+    private static Toast beautycamera_toast;
     SeekBar beautycamera_seekBarEye;
     int beautycamera_seekCurrentProgress, beautycamera_seekMaxProgress80, beautycamera_seekProgress35;
 
@@ -149,42 +149,42 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                                 // the eye outline. That leaves only the eye pixels in the crop, so
                                 // the SRC_IN lens draw lands only inside the eye.
                                 this.makeUpView.beautycamera_eyeLeftPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-                                Paint paint2 = new Paint();
-                                paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                                canvas.drawPath(this.makeUpView.beautycamera_eyeLeftPath, paint2);
-                                Paint paint3 = new Paint();
-                                paint3.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                                Paint clearPaint = new Paint();
+                                clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                                canvas.drawPath(this.makeUpView.beautycamera_eyeLeftPath, clearPaint);
+                                Paint lensPaint = new Paint();
+                                lensPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                                 if (!(this.makeUpView.beautycamera_eyeLens == null || this.makeUpView.beautycamera_eyeLens.isRecycled() || this.makeUpView.beautycamera_pupilLeft == null)) {
                                     // The lens is centred on the pupil by subtracting half the eye
                                     // radius, then shifted into crop-local coordinates by
                                     // subtracting the mask rect's origin.
-                                    canvas.drawBitmap(this.makeUpView.beautycamera_eyeLens, (this.makeUpView.beautycamera_pupilLeft.x - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_leftMaskRect.left, (this.makeUpView.beautycamera_pupilLeft.y - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_leftMaskRect.top, paint3);
+                                    canvas.drawBitmap(this.makeUpView.beautycamera_eyeLens, (this.makeUpView.beautycamera_pupilLeft.x - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_leftMaskRect.left, (this.makeUpView.beautycamera_pupilLeft.y - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_leftMaskRect.top, lensPaint);
                                     // The session canvas is reset to the saved bitmap again before
                                     // the tinted crops are composited.
                                     this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
-                                    Paint paint4 = new Paint();
+                                    Paint alphaPaint = new Paint();
                                     this.makeUpView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress;
                                     // The alpha scales with the seek value times five. With the
                                     // maximum seek value of 35 this gives 175, which stays within
                                     // the 0..255 alpha range.
-                                    paint4.setAlpha(this.makeUpView.beautycamera_progress * BeautyEye_Activity.this.beautycamera_index5);
-                                    paint4.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
+                                    alphaPaint.setAlpha(this.makeUpView.beautycamera_progress * BeautyEye_Activity.this.beautycamera_index5);
+                                    alphaPaint.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
                                     if (!(this.makeUpView.beautycamera_eyeColorLeftBp == null || this.makeUpView.beautycamera_eyeColorLeftBp.isRecycled())) {
-                                        this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_eyeColorLeftBp, (float) this.makeUpView.beautycamera_leftMaskRect.left, (float) this.makeUpView.beautycamera_leftMaskRect.top, paint4);
+                                        this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_eyeColorLeftBp, (float) this.makeUpView.beautycamera_leftMaskRect.left, (float) this.makeUpView.beautycamera_leftMaskRect.top, alphaPaint);
                                         if (!(this.makeUpView.beautycamera_eyeColorRightBp == null || this.makeUpView.beautycamera_eyeColorRightBp.isRecycled())) {
-                                            Canvas canvas2 = new Canvas(this.makeUpView.beautycamera_eyeColorRightBp);
-                                            canvas2.drawBitmap(this.makeUpView.beautycamera_savedSessionBitmap, this.makeUpView.beautycamera_rightMaskRect, new Rect(0, 0, this.makeUpView.beautycamera_rightMaskRect.width(), this.makeUpView.beautycamera_rightMaskRect.height()), null);
+                                            Canvas rightCanvas = new Canvas(this.makeUpView.beautycamera_eyeColorRightBp);
+                                            rightCanvas.drawBitmap(this.makeUpView.beautycamera_savedSessionBitmap, this.makeUpView.beautycamera_rightMaskRect, new Rect(0, 0, this.makeUpView.beautycamera_rightMaskRect.width(), this.makeUpView.beautycamera_rightMaskRect.height()), null);
                                             if (!(this.makeUpView.beautycamera_eyeRightLandmarks == null || this.makeUpView.beautycamera_eyeRightLandmarks.size() == 0)) {
                                                 this.makeUpView.beautycamera_eyeRightPath = BeautyHelper.drawPath(this.makeUpView.beautycamera_eyeRightLandmarks);
                                                 this.makeUpView.beautycamera_eyeRightPath.offset((float) (-this.makeUpView.beautycamera_rightMaskRect.left), (float) (-this.makeUpView.beautycamera_rightMaskRect.top));
                                                 this.makeUpView.beautycamera_eyeRightPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-                                                // paint2 is the CLEAR paint made for the left eye
+                                                // clearPaint is the CLEAR paint made for the left eye
                                                 // and is reused here for the right eye.
-                                                canvas2.drawPath(this.makeUpView.beautycamera_eyeRightPath, paint2);
+                                                rightCanvas.drawPath(this.makeUpView.beautycamera_eyeRightPath, clearPaint);
                                                 if (!(this.makeUpView.beautycamera_eyeLens == null || this.makeUpView.beautycamera_eyeLens.isRecycled() || this.makeUpView.beautycamera_pupilRight == null)) {
-                                                    canvas2.drawBitmap(this.makeUpView.beautycamera_eyeLens, (this.makeUpView.beautycamera_pupilRight.x - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_rightMaskRect.left, (this.makeUpView.beautycamera_pupilRight.y - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_rightMaskRect.top, paint3);
+                                                    rightCanvas.drawBitmap(this.makeUpView.beautycamera_eyeLens, (this.makeUpView.beautycamera_pupilRight.x - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_rightMaskRect.left, (this.makeUpView.beautycamera_pupilRight.y - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_rightMaskRect.top, lensPaint);
                                                     if (!(this.makeUpView.beautycamera_eyeColorRightBp == null || this.makeUpView.beautycamera_eyeColorRightBp.isRecycled())) {
-                                                        this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_eyeColorRightBp, (float) this.makeUpView.beautycamera_rightMaskRect.left, (float) this.makeUpView.beautycamera_rightMaskRect.top, paint4);
+                                                        this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_eyeColorRightBp, (float) this.makeUpView.beautycamera_rightMaskRect.left, (float) this.makeUpView.beautycamera_rightMaskRect.top, alphaPaint);
                                                     }
                                                 }
                                             }
@@ -212,7 +212,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             makeUpView = view;
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             // The enlarge strength is the current seek value. It is copied into the view before
             // drawing.
             this.makeUpView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress;
@@ -240,7 +240,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             myView = makeUpView;
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             this.myView.beautycamera_sessionCanvas.drawBitmap(this.myView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
             // The right eye is processed only if the left-eye result is non-null and not recycled.
             // Only the right-eye result is recycled here.
@@ -269,7 +269,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             makeupView = makeUpView;
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             this.makeupView.beautycamera_progress = BeautyEye_Activity.this.beautycamera_seekCurrentProgress;
             this.makeupView.beautycamera_sessionCanvas.drawBitmap(this.makeupView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
             // ClassEyeColor leaves its own outlines in the shared eye paths; rebuild the brighten ones.
@@ -359,7 +359,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         boolean boolStates;
         MakeUpView makeUpView;
 
-        public Boolean doInBackground(Void... voidArr) {
+        public Boolean doInBackground(Void... voids) {
             try {
                 // The landmarks and face boxes are read from static fields of Beauty_Activity
                 // instead of running detection here. Any exception in this block, including
@@ -418,17 +418,17 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             }
         }
 
-        public ClassFaceDetection(MakeUpView view, boolean z) {
+        public ClassFaceDetection(MakeUpView view, boolean state) {
             makeUpView = view;
-            boolStates = z;
+            boolStates = state;
         }
 
         public void onPreExecute() {
             BeautyEye_Activity.this.beautycamera_boolFaceDetect2 = true;
         }
 
-        public void onPostExecute(Boolean bool) {
-            if (bool) {
+        public void onPostExecute(Boolean faceFound) {
+            if (faceFound) {
                 BeautyEye_Activity.this.beautycamera_boolFaceDetect1 = true;
                 BeautyEye_Activity.this.beautycamera_boolFaceDetect2 = false;
                 // The first flag is set to true and then straight back to false, so it ends up
@@ -476,14 +476,13 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Holding the button shows the earlier
-        // image, and releasing it restores the current one.
-        if (action != 0) {
-            if (action == 1) {
+        // Holding the button shows the earlier image, and releasing it restores the current one.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 // On the mode menu, pressing shows the original bitmap and releasing shows the
                 // saved session. Inside a tool, pressing shows the saved session and releasing
                 // shows the work in progress.
-                if (beautycamera_linEyeModes.getVisibility() == 0) {
+                if (beautycamera_linEyeModes.getVisibility() == View.VISIBLE) {
                     this.beautycamera_eyeMakeUpView.beautycamera_filterCanvas.drawBitmap(this.beautycamera_eyeMakeUpView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
                     this.beautycamera_eyeMakeUpView.invalidate();
                 } else {
@@ -491,7 +490,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                     this.beautycamera_eyeMakeUpView.invalidate();
                 }
             }
-        } else if (beautycamera_linEyeModes.getVisibility() == 0) {
+        } else if (beautycamera_linEyeModes.getVisibility() == View.VISIBLE) {
             this.beautycamera_eyeMakeUpView.beautycamera_filterCanvas.drawBitmap(this.beautycamera_mainBitmap, 0.0f, 0.0f, null);
             this.beautycamera_eyeMakeUpView.invalidate();
         } else {
@@ -504,18 +503,17 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
     public void showToast(String message) {
         // Any toast still on screen is cancelled first, so rapid messages replace each other
         // instead of queueing.
-        Toast toast = beautycamera_strToast;
-        if (toast != null) {
-            toast.cancel();
+        if (beautycamera_toast != null) {
+            beautycamera_toast.cancel();
         }
-        beautycamera_strToast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
-        beautycamera_strToast.show();
+        beautycamera_toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
+        beautycamera_toast.show();
     }
 
     public void onClick(View view) {
         // A visibility of 4 is INVISIBLE, so the compare button is revealed on the first tap of
         // any control.
-        if (beautycamera_imgCompare.getVisibility() == 4) {
+        if (beautycamera_imgCompare.getVisibility() == View.INVISIBLE) {
             beautycamera_imgCompare.setVisibility(View.VISIBLE);
             beautycamera_imgCompare.startAnimation(beautycamera_animRightInner);
         }
@@ -525,10 +523,10 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             beautycamera_imgSrcBrightness.setColorFilter(getResources().getColor(R.color.colorAccent));
             beautycamera_txtMsgBright.setTextColor(getResources().getColor(R.color.colorAccent));
             beautycamera_seekBarEye.setProgress(15);
-            if (beautycamera_myRecycleView.getVisibility() == 0) {
+            if (beautycamera_myRecycleView.getVisibility() == View.VISIBLE) {
                 beautycamera_myRecycleView.setVisibility(View.GONE);
             }
-            if (beautycamera_seekBarEye.getVisibility() == 4) {
+            if (beautycamera_seekBarEye.getVisibility() == View.INVISIBLE) {
                 beautycamera_seekBarEye.setVisibility(View.VISIBLE);
             }
             beautycamera_linBottom.setVisibility(View.VISIBLE);
@@ -560,14 +558,14 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         beautycamera_imgSrcEyeColor.setColorFilter(getResources().getColor(R.color.colorAccent));
                         beautycamera_txtMsgEyeColor.setTextColor(getResources().getColor(R.color.colorAccent));
                         beautycamera_seekBarEye.setProgress(15);
-                        if (beautycamera_myRecycleView.getVisibility() == 8 || beautycamera_myRecycleView.getVisibility() == 4) {
+                        if (beautycamera_myRecycleView.getVisibility() == View.GONE || beautycamera_myRecycleView.getVisibility() == View.INVISIBLE) {
                             beautycamera_myRecycleView.setVisibility(View.VISIBLE);
                         }
                         beautycamera_myColorAdapter = new ColorAdapter(beautycamera_contexView, BeautyHelper.beautycamera_colorPaletteEyeColor, false);
                         beautycamera_myRecycleView.setAdapter(beautycamera_myColorAdapter);
                         beautycamera_linEyeModes.setVisibility(View.INVISIBLE);
                         beautycamera_linBottom.setVisibility(View.VISIBLE);
-                        if (beautycamera_seekBarEye.getVisibility() == 4) {
+                        if (beautycamera_seekBarEye.getVisibility() == View.INVISIBLE) {
                             beautycamera_seekBarEye.setVisibility(View.VISIBLE);
                         }
                         beautycamera_linBottom.startAnimation(beautycamera_animSlideUp);
@@ -588,11 +586,11 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         beautycamera_effectIndex = 4;
                         beautycamera_txtMsgEye.setText("Eye DarkCircle");
                         beautycamera_linRecycle.setVisibility(View.GONE);
-                        if (beautycamera_myRecycleView.getVisibility() == 0) {
+                        if (beautycamera_myRecycleView.getVisibility() == View.VISIBLE) {
                             beautycamera_myRecycleView.setVisibility(View.GONE);
                         }
                         beautycamera_linBottom.setVisibility(View.VISIBLE);
-                        if (beautycamera_seekBarEye.getVisibility() == 4) {
+                        if (beautycamera_seekBarEye.getVisibility() == View.INVISIBLE) {
                             beautycamera_seekBarEye.setVisibility(View.VISIBLE);
                         }
                         beautycamera_linEyeModes.setVisibility(View.INVISIBLE);
@@ -604,11 +602,11 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         beautycamera_imgSrcInlarge.setColorFilter(getResources().getColor(R.color.colorAccent));
                         beautycamera_txtMsgEnlarge.setTextColor(getResources().getColor(R.color.colorAccent));
                         beautycamera_seekBarEye.setProgress(15);
-                        if (beautycamera_myRecycleView.getVisibility() == 0) {
+                        if (beautycamera_myRecycleView.getVisibility() == View.VISIBLE) {
                             beautycamera_myRecycleView.setVisibility(View.GONE);
                         }
                         beautycamera_linBottom.setVisibility(View.VISIBLE);
-                        if (beautycamera_seekBarEye.getVisibility() == 4) {
+                        if (beautycamera_seekBarEye.getVisibility() == View.INVISIBLE) {
                             beautycamera_seekBarEye.setVisibility(View.VISIBLE);
                         }
                         beautycamera_linEyeModes.setVisibility(View.INVISIBLE);
@@ -636,7 +634,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             beautycamera_seekBarEye.setMax(beautycamera_seekProgress35);
             // Closing from the mode menu leaves the screen. Inside a tool, it throws away the
             // uncommitted work by redrawing the saved session and goes back to the menu.
-            if (beautycamera_linEyeModes.getVisibility() == 0) {
+            if (beautycamera_linEyeModes.getVisibility() == View.VISIBLE) {
                 finish();
             } else {
                 this.beautycamera_eyeMakeUpView.beautycamera_filterCanvas.drawBitmap(this.beautycamera_eyeMakeUpView.beautycamera_savedSessionBitmap, 0.0f, 0.0f, null);
