@@ -90,7 +90,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     private  LinearLayout beautycamera_relativeBottomView;
     private  RelativeLayout beautycamera_relMakeup;
     private  HorizontalScrollView beautycamera_hscSticker;
-    public boolean beautycamera_boolHairClick = false;
+    public boolean beautycamera_boolSaveGuard = false;
     private RecyclerView beautycamera_stickerRecycle;
     private Bitmap beautycamera_finalBitmap = null;
     private ImageView beautycamera_srcImg;
@@ -107,7 +107,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     Boolean beautycamera_boolHairPatterns;
     public Context beautycamera_myContex;
     public Rect beautycamera_mainRects;
-    private static Toast beautycamera_strMsg;
+    private static Toast beautycamera_toast;
     private AlertDialog beautycamera_alertDIalog ;
     String beautycamera_strFilePath;
     public List<Landmark> beautycamera_pointLeftEye=new ArrayList<>();
@@ -119,8 +119,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     public int beautycamera_eyeBrowIndexX, beautycamera_eyeBrowIndexY;
     public int beautycamera_eyeIndexX, beautycamera_eyeIndexY;
     public int beautycamera_eyeBrowIndexX1, beautycamera_eyeBrowIndexY1;
-    public int beautycamera_earPositionRIghtX, beautycamera_earPositionRightY,beautycamera_earPositionRightY1,beautycamera_earPostionLeftX;
-    public boolean beautycamera_boolErasor;
+    public int beautycamera_earPositionRightX, beautycamera_earPositionLeftY,beautycamera_earPositionRightY,beautycamera_earPositionLeftX;
+    public boolean beautycamera_boolEarSelect;
     int beautycamera_paddingView;
     public static int[]beautycamera_mRects;
     public static Rect beautycamera_rectView;
@@ -128,12 +128,12 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      boolean beautycamera_boolHairPattern=true;
     Bitmap beautycamera_myBitmap = null;
     Boolean beautycamera_boolSelectHair =false;
-    public static boolean beautycamera_boolHairSelect = false;
+    public static boolean beautycamera_boolEyeBrowSelect = false;
     public static boolean beautycamera_boolEyeSelect;
 
     public MakeUp_Activity() {
         // the eyebrow mode flag is static, so every new screen starts without it
-        beautycamera_boolHairSelect = false;
+        beautycamera_boolEyeBrowSelect = false;
     }
 
 
@@ -229,14 +229,14 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         beautycamera_stickerArray=MyGlobal.beautycamera_goggles;
         beautycamera_stickAdapter=new StickersAdapter(beautycamera_myContex,beautycamera_stickerArray,true);
         beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
-        beautycamera_stickerRecycle.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex,new StickerItemClick()));
+        beautycamera_stickerRecycle.addOnItemTouchListener(new RecyclerItemClickListener(beautycamera_myContex,new ClassStickerClick()));
         beautycamera_linHairColor = findViewById(R.id.linMakeUpClose);
         beautycamera_linHairColor.setOnClickListener(this);
         beautycamera_linSave =findViewById(R.id.linMakeUpDone1);
         beautycamera_linSave.setOnClickListener(this);
         beautycamera_relativeBottomView=findViewById(R.id.relMakeUpBottom);
         beautycamera_relMakeup=findViewById(R.id.relMakeUpBitmap);
-        beautycamera_relMakeup.setOnClickListener(new DisableAllClick());
+        beautycamera_relMakeup.setOnClickListener(new ClassDisableAll());
 
         beautycamera_hscSticker=findViewById(R.id.hscMakeUpBottom);
 
@@ -244,10 +244,10 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
 
 
-    public class DisableAllClick implements View.OnClickListener
+    public class ClassDisableAll implements View.OnClickListener
     {
 
-        DisableAllClick(){}
+        ClassDisableAll(){}
 
         @Override
         public void onClick(View v)
@@ -255,9 +255,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
             disableall();
         }
     }
-    public class StickerItemClick implements RecyclerItemClickListener.OnItemClickListener
+    public class ClassStickerClick implements RecyclerItemClickListener.OnItemClickListener
     {
-        StickerItemClick()
+        ClassStickerClick()
         {
         }
 
@@ -274,7 +274,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
             // the eyebrow tab) places a mirrored pair, ear mode places a left and right pair, and
             // every other category places one sticker. Both flags are reset by the other category
             // tabs, so at most one is true when a tab has been chosen.
-            if (beautycamera_boolHairSelect)
+            if (beautycamera_boolEyeBrowSelect)
             {
                 beautycamera_boolSelectHair = false;
                 removeSticker();
@@ -296,7 +296,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 beautycamera_rightBrow.setImageBitmap(beautycamera_myBitmap);
                 beautycamera_frameLayout1.addView(beautycamera_rightBrow);
             }
-            else if (beautycamera_boolErasor)
+            else if (beautycamera_boolEarSelect)
             {
                 beautycamera_boolSelectHair = false;
                 removeSticker();
@@ -305,8 +305,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 beautycamera_myBitmap = convertToBitmap(getResources().getDrawable(beautycamera_stickerArray[position]), beautycamera_stickWeight,beautycamera_stickHeight);
                 // The left ear uses the left slim point's X with the Y derived from it; the right
                 // ear uses the right slim point, both from getEarLocation.
-                StickerImageView beautycamera_leftEar = new StickerImageView(beautycamera_myContex,beautycamera_earPostionLeftX,beautycamera_earPositionRightY,beautycamera_myBitmap,beautycamera_paddingView);
-                StickerImageView beautycamera_rightEar = new StickerImageView(beautycamera_myContex, beautycamera_earPositionRIghtX,beautycamera_earPositionRightY1,beautycamera_myBitmap,beautycamera_paddingView);
+                StickerImageView beautycamera_leftEar = new StickerImageView(beautycamera_myContex,beautycamera_earPositionLeftX,beautycamera_earPositionLeftY,beautycamera_myBitmap,beautycamera_paddingView);
+                StickerImageView beautycamera_rightEar = new StickerImageView(beautycamera_myContex, beautycamera_earPositionRightX,beautycamera_earPositionRightY,beautycamera_myBitmap,beautycamera_paddingView);
                 beautycamera_leftEar.setImageBitmap(beautycamera_myBitmap);
                 beautycamera_rightEar.setImageBitmap(beautycamera_myBitmap);
                 beautycamera_frameLayout1.addView(beautycamera_leftEar);
@@ -624,12 +624,12 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         // The factor 0.714285714 is 5/7, so the earring is 5 wide for every 7 tall. Example: a
         // height of 70 gives a width of 50.
         beautycamera_stickWeight=(int) (beautycamera_stickHeight * 0.714285714f);
-        beautycamera_earPostionLeftX=(int) (beautycamera_pointSLimEye.get(1).getPosition().x-(beautycamera_stickWeight / 2));
+        beautycamera_earPositionLeftX=(int) (beautycamera_pointSLimEye.get(1).getPosition().x-(beautycamera_stickWeight / 2));
         // The left ear is raised by height/3.5 and the right ear by height/3. With a height of 70
         // that is 20 and 23 pixels, so the two ears can differ slightly.
-        beautycamera_earPositionRightY=(int) ((int) beautycamera_pointSLimEye.get(1).getPosition().y-(beautycamera_stickHeight / 3.5f));
-        beautycamera_earPositionRIghtX=(int) (beautycamera_pointRIghtSlim.get(1).getPosition().x-(beautycamera_stickWeight / 2));
-        beautycamera_earPositionRightY1=(int)beautycamera_pointRIghtSlim.get(1).getPosition().y-(beautycamera_stickHeight / 3);
+        beautycamera_earPositionLeftY=(int) ((int) beautycamera_pointSLimEye.get(1).getPosition().y-(beautycamera_stickHeight / 3.5f));
+        beautycamera_earPositionRightX=(int) (beautycamera_pointRIghtSlim.get(1).getPosition().x-(beautycamera_stickWeight / 2));
+        beautycamera_earPositionRightY=(int)beautycamera_pointRIghtSlim.get(1).getPosition().y-(beautycamera_stickHeight / 3);
 
     }
 
@@ -770,11 +770,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      * of queueing behind it.
      */
     public void showToast(String text) {
-        if(beautycamera_strMsg != null) {
-            beautycamera_strMsg.cancel();
+        if(beautycamera_toast != null) {
+            beautycamera_toast.cancel();
         }
-        beautycamera_strMsg = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
-        beautycamera_strMsg.show();
+        beautycamera_toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
+        beautycamera_toast.show();
     }
 
     @Override
@@ -829,11 +829,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                                 saveSticker();
                                 String sharePath = saveBitmap();
                                 // This flag blocks a second save-and-open while a tap is in
-                                // flight. ResetSaveGuard clears it after 500 ms. The image is
+                                // flight. ClassClearSaveGuard clears it after 500 ms. The image is
                                 // still saved on every tap; only the launch is guarded.
-                                if (!beautycamera_boolHairClick) {
-                                    beautycamera_boolHairClick = true;
-                                    v.postDelayed(new ResetSaveGuard(), 500);
+                                if (!beautycamera_boolSaveGuard) {
+                                    beautycamera_boolSaveGuard = true;
+                                    v.postDelayed(new ClassClearSaveGuard(), 500);
                                     shareImage(sharePath);
                                     if (beautycamera_myBitmap != null) {
                                         beautycamera_myBitmap.recycle();
@@ -847,9 +847,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                         beautycamera_boolHairPatterns = false;
                         saveSticker();
                         String sharePath = saveBitmap();
-                        if (!beautycamera_boolHairClick) {
-                            beautycamera_boolHairClick = true;
-                            v.postDelayed(new ResetSaveGuard(), 500);
+                        if (!beautycamera_boolSaveGuard) {
+                            beautycamera_boolSaveGuard = true;
+                            v.postDelayed(new ClassClearSaveGuard(), 500);
                             shareImage(sharePath);
                             if (beautycamera_myBitmap != null) {
                                 beautycamera_myBitmap.recycle();
@@ -876,8 +876,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_goggleThumb,true);
                     beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
                     getEyeLocation();
-                    beautycamera_boolHairSelect = false;
-                    beautycamera_boolErasor = false;
+                    beautycamera_boolEyeBrowSelect = false;
+                    beautycamera_boolEarSelect = false;
                     beautycamera_relativeBottomView.setVisibility(View.VISIBLE);
                     beautycamera_hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -916,8 +916,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_hairThumb,true);
                     beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
                     gethairLocation();
-                    beautycamera_boolHairSelect = false;
-                    beautycamera_boolErasor = false;
+                    beautycamera_boolEyeBrowSelect = false;
+                    beautycamera_boolEarSelect = false;
                     beautycamera_relativeBottomView.setVisibility(View.VISIBLE);
                     beautycamera_hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -931,10 +931,10 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     beautycamera_stickerArray = MyGlobal.beautycamera_earrings;
                     beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_earringThumb,true);
                     beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
-                    beautycamera_boolHairSelect = false;
+                    beautycamera_boolEyeBrowSelect = false;
                     // Ear mode is the only tab that sets this flag, which routes item taps to the
                     // left-and-right placement.
-                    beautycamera_boolErasor = true;
+                    beautycamera_boolEarSelect = true;
                     getEarLocation();
                     beautycamera_relativeBottomView.setVisibility(View.VISIBLE);
                     beautycamera_hscSticker.setVisibility(View.INVISIBLE);
@@ -953,8 +953,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     getEyebroLocation();
                     // Eyebrow mode is the only tab that sets this static flag, which routes item
                     // taps to the two-brow placement.
-                    beautycamera_boolHairSelect = true;
-                    beautycamera_boolErasor = false;
+                    beautycamera_boolEyeBrowSelect = true;
+                    beautycamera_boolEarSelect = false;
                     beautycamera_relativeBottomView.setVisibility(View.VISIBLE);
                     beautycamera_hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -969,8 +969,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_crownThumb,true);
                     beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
                     gethairbandLocation();
-                    beautycamera_boolHairSelect = false;
-                    beautycamera_boolErasor = false;
+                    beautycamera_boolEyeBrowSelect = false;
+                    beautycamera_boolEarSelect = false;
                     beautycamera_relativeBottomView.setVisibility(View.VISIBLE);
                     beautycamera_hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -985,8 +985,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_neckThumb,true);
                     beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
                     getNecklaceLocation();
-                    beautycamera_boolHairSelect = false;
-                    beautycamera_boolErasor = false;
+                    beautycamera_boolEyeBrowSelect = false;
+                    beautycamera_boolEarSelect = false;
                     beautycamera_relativeBottomView.setVisibility(View.VISIBLE);
                     beautycamera_hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -1001,8 +1001,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_hairBandThumb,true);
                     beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
                     gethairbandLocation();
-                    beautycamera_boolHairSelect = false;
-                    beautycamera_boolErasor = false;
+                    beautycamera_boolEyeBrowSelect = false;
+                    beautycamera_boolEarSelect = false;
                     beautycamera_relativeBottomView.setVisibility(View.VISIBLE);
                     beautycamera_hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -1017,8 +1017,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     beautycamera_stickAdapter = new StickersAdapter(beautycamera_myContex,MyGlobal.beautycamera_BindiThumb,true);
                     beautycamera_stickerRecycle.setAdapter(beautycamera_stickAdapter);
                     getBindiLocation();
-                    beautycamera_boolHairSelect = false;
-                    beautycamera_boolErasor = false;
+                    beautycamera_boolEyeBrowSelect = false;
+                    beautycamera_boolEarSelect = false;
                     beautycamera_relativeBottomView.setVisibility(View.VISIBLE);
                     beautycamera_hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -1031,10 +1031,10 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         }
     }
 
-    class ResetSaveGuard implements Runnable{
+    class ClassClearSaveGuard implements Runnable{
         @Override
         public void run() {
-            beautycamera_boolHairClick = false;
+            beautycamera_boolSaveGuard = false;
         }
     }
 

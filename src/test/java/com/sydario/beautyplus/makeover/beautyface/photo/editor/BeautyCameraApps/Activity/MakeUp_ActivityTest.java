@@ -157,8 +157,8 @@ public class MakeUp_ActivityTest {
         tapItem(0);
         List<StickerImageView> ears = stickers();
         assertEquals(2, ears.size());
-        assertEquals(activity.beautycamera_earPostionLeftX, ears.get(0).getX() + ears.get(0).getPaddingLeft(), 0.5f);
-        assertEquals(activity.beautycamera_earPositionRIghtX, ears.get(1).getX() + ears.get(1).getPaddingLeft(), 0.5f);
+        assertEquals(activity.beautycamera_earPositionLeftX, ears.get(0).getX() + ears.get(0).getPaddingLeft(), 0.5f);
+        assertEquals(activity.beautycamera_earPositionRightX, ears.get(1).getX() + ears.get(1).getPaddingLeft(), 0.5f);
         assertEquals(activity.beautycamera_stickHeight, ears.get(0).getImageBitmap().getHeight());
     }
 
