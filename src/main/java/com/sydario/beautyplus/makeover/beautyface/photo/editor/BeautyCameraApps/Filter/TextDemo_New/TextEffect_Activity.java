@@ -676,23 +676,23 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                 if (modeClrSelection.equals("textclr")) {
                     existingcolor = tabtxt_demo.getCurrentTextColor();
                 } else {
-                    ArrayList<SelectedTextData> mBicon = null;
+                    ArrayList<SelectedTextData> styledRanges = null;
 
                     if (tabtxt_demo.getTag().equals("text_tv")) {
-                        mBicon = arrayfortv;
+                        styledRanges = arrayfortv;
                     } else if (tabtxt_demo.getTag().equals("text_tv1")) {
-                        mBicon = arrayfortv1;
+                        styledRanges = arrayfortv1;
                     } else if (tabtxt_demo.getTag().equals("text_tv2")) {
-                        mBicon = arrayfortv2;
+                        styledRanges = arrayfortv2;
                     } else if (tabtxt_demo.getTag().equals("text_tv3")) {
-                        mBicon = arrayfortv3;
+                        styledRanges = arrayfortv3;
                     } else if (tabtxt_demo.getTag().equals("text_tv4")) {
-                        mBicon = arrayfortv4;
+                        styledRanges = arrayfortv4;
                     }
-                    // mBicon stays null when the tag matches none of the five strings, so this
+                    // styledRanges stays null when the tag matches none of the five strings, so this
                     // line needs one of those tags.
-                    if (mBicon.size() > 0) {
-                        existingcolor = mBicon.get(0).getText_color();
+                    if (styledRanges.size() > 0) {
+                        existingcolor = styledRanges.get(0).getText_color();
                     }
                 }
 
@@ -1619,20 +1619,20 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
 
     /**
      * Stores a shader name on every recorded range of the current tag, then rebuilds the text from
-     * its plain string. Only the "text_tv" branch sets mBicon, so for the other tags the spans are
+     * its plain string. Only the "text_tv" branch sets styledRanges, so for the other tags the spans are
      * dropped and not re-created.
      */
     public void setShaderonSelected(String shaderName) {
-        ArrayList<SelectedTextData> mBicon = null;
+        ArrayList<SelectedTextData> styledRanges = null;
         SpannableString spannableString = new SpannableString(tabtxt_demo.getText().toString());
         if (tabtxt_demo.getTag().equals("text_tv")) {
-            mBicon = arrayfortv;
+            styledRanges = arrayfortv;
             for (int i = 0; i < arrayfortv.size(); i++) {
                 SelectedTextData selectedTextData = arrayfortv.get(i);
                 selectedTextData.setText_shader(shaderName);
                 arrayfortv.set(i, selectedTextData);
             }
-            mBicon = arrayfortv;
+            styledRanges = arrayfortv;
         } else if (tabtxt_demo.getTag().equals("text_tv1")) {
             for (int i = 0; i < arrayfortv1.size(); i++) {
                 SelectedTextData selectedTextData = arrayfortv1.get(i);
@@ -1658,42 +1658,42 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
                 arrayfortv4.set(i, selectedTextData);
             }
         }
-        if (mBicon != null) {
-            for (int k = 0; k < mBicon.size(); k++) {
+        if (styledRanges != null) {
+            for (int k = 0; k < styledRanges.size(); k++) {
                 // Ranges that end beyond the current text, for example after characters were
                 // deleted, are skipped. Any other error on a range is logged, and the remaining
                 // ranges are still applied.
-                if (mBicon.get(k).getEnd() <= tabtxt_demo.getText().length()) {
+                if (styledRanges.get(k).getEnd() <= tabtxt_demo.getText().length()) {
                     try {
-                        spannableString.setSpan(new TextAppearanceSpan(null, 0, (int) (mBicon.get(k).getText_size() * getResources().getDisplayMetrics().density), null, null), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
-                        spannableString.setSpan(new ForegroundColorSpan(mBicon.get(k).getText_color()), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new TextAppearanceSpan(null, 0, (int) (styledRanges.get(k).getText_size() * getResources().getDisplayMetrics().density), null, null), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
+                        spannableString.setSpan(new ForegroundColorSpan(styledRanges.get(k).getText_color()), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // An empty font path falls back to the view's current typeface. A
                         // non-empty path must name a file under assets.
-                        Typeface lastfont = !mBicon.get(k).getText_ttf().equals("") ? Typeface.createFromAsset(getAssets(), mBicon.get(k).getText_ttf()) : tabtxt_demo.getTypeface();
-                        spannableString.setSpan(new CustomTypefaceSpan(lastfont), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                        Typeface lastfont = !styledRanges.get(k).getText_ttf().equals("") ? Typeface.createFromAsset(getAssets(), styledRanges.get(k).getText_ttf()) : tabtxt_demo.getTypeface();
+                        spannableString.setSpan(new CustomTypefaceSpan(lastfont), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
 
-                        spannableString.setSpan(new CustomShadowSpan(mBicon.get(k).getText_shadowradius(), mBicon.get(k).getText_shadowdx(), mBicon.get(k).getText_shadowdy(), mBicon.get(k).getText_shadowcolor()), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                        spannableString.setSpan(new CustomShadowSpan(styledRanges.get(k).getText_shadowradius(), styledRanges.get(k).getText_shadowdx(), styledRanges.get(k).getText_shadowdy(), styledRanges.get(k).getText_shadowcolor()), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
 
                         BitmapShader shader;
                         // The stored shader name is looked up as a drawable in this package. Any
                         // value other than "null" must be a real drawable name.
-                        shader = !mBicon.get(k).getText_shader().equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(mBicon.get(k).getText_shader(), "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null;
-                        spannableString.setSpan(new CustomShaderSpan(shader), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                        shader = !styledRanges.get(k).getText_shader().equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(styledRanges.get(k).getText_shader(), "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null;
+                        spannableString.setSpan(new CustomShaderSpan(shader), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
 
-                        if (mBicon.get(k).isText_bold()) {
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                        if (styledRanges.get(k).isText_bold()) {
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
                         }
 
-                        if (mBicon.get(k).isText_italic()) {
-                            spannableString.setSpan(new StyleSpan(Typeface.ITALIC), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                        if (styledRanges.get(k).isText_italic()) {
+                            spannableString.setSpan(new StyleSpan(Typeface.ITALIC), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
                         }
 
-                        if (mBicon.get(k).isText_underline()) {
-                            spannableString.setSpan(new UnderlineSpan(), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                        if (styledRanges.get(k).isText_underline()) {
+                            spannableString.setSpan(new UnderlineSpan(), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
                         }
 
-                        if (mBicon.get(k).isText_strike()) {
-                            spannableString.setSpan(new StrikethroughSpan(), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                        if (styledRanges.get(k).isText_strike()) {
+                            spannableString.setSpan(new StrikethroughSpan(), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1720,50 +1720,50 @@ public class TextEffect_Activity extends AppCompatActivity implements View.OnCli
      * at entry, so the final setText replaces any rebuilt spans with plain text.
      */
     public void setColoronSelected(int clr) {
-        ArrayList<SelectedTextData> mBicon;
+        ArrayList<SelectedTextData> styledRanges;
         SpannableString spannableString = new SpannableString(tabtxt_demo.getText().toString());
         if (tabtxt_demo.getTag().equals("text_tv")) {
             if (arrayfortv.size() > 0) {
-                mBicon = null;
+                styledRanges = null;
                 for (int i = 0; i < arrayfortv.size(); i++) {
                     SelectedTextData selectedTextData = arrayfortv.get(i);
                     selectedTextData.setText_color(clr);
                     arrayfortv.set(i, selectedTextData);
                 }
-                mBicon = arrayfortv;
+                styledRanges = arrayfortv;
 
-                if (mBicon != null) {
-                    for (int k = 0; k < mBicon.size(); k++) {
-                        if (mBicon.get(k).getEnd() <= tabtxt_demo.getText().length()) {
+                if (styledRanges != null) {
+                    for (int k = 0; k < styledRanges.size(); k++) {
+                        if (styledRanges.get(k).getEnd() <= tabtxt_demo.getText().length()) {
                             try {
 
-                                spannableString.setSpan(new TextAppearanceSpan(null, 0, (int) (mBicon.get(k).getText_size() * getResources().getDisplayMetrics().density), null, null), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                spannableString.setSpan(new TextAppearanceSpan(null, 0, (int) (styledRanges.get(k).getText_size() * getResources().getDisplayMetrics().density), null, null), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
 
-                                spannableString.setSpan(new ForegroundColorSpan(mBicon.get(k).getText_color()), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableString.setSpan(new ForegroundColorSpan(styledRanges.get(k).getText_color()), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                                Typeface lastfont = !mBicon.get(k).getText_ttf().equals("") ? Typeface.createFromAsset(getAssets(), mBicon.get(k).getText_ttf()) : tabtxt_demo.getTypeface();
-                                spannableString.setSpan(new CustomTypefaceSpan(lastfont), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                Typeface lastfont = !styledRanges.get(k).getText_ttf().equals("") ? Typeface.createFromAsset(getAssets(), styledRanges.get(k).getText_ttf()) : tabtxt_demo.getTypeface();
+                                spannableString.setSpan(new CustomTypefaceSpan(lastfont), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
 
-                                spannableString.setSpan(new CustomShadowSpan(mBicon.get(k).getText_shadowradius(), mBicon.get(k).getText_shadowdx(), mBicon.get(k).getText_shadowdy(), mBicon.get(k).getText_shadowcolor()), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                spannableString.setSpan(new CustomShadowSpan(styledRanges.get(k).getText_shadowradius(), styledRanges.get(k).getText_shadowdx(), styledRanges.get(k).getText_shadowdy(), styledRanges.get(k).getText_shadowcolor()), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
 
                                 BitmapShader shader;
-                                shader = !mBicon.get(k).getText_shader().equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(mBicon.get(k).getText_shader(), "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null;
-                                spannableString.setSpan(new CustomShaderSpan(shader), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                shader = !styledRanges.get(k).getText_shader().equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(styledRanges.get(k).getText_shader(), "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null;
+                                spannableString.setSpan(new CustomShaderSpan(shader), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
 
-                                if (mBicon.get(k).isText_bold()) {
-                                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                if (styledRanges.get(k).isText_bold()) {
+                                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
                                 }
 
-                                if (mBicon.get(k).isText_italic()) {
-                                    spannableString.setSpan(new StyleSpan(Typeface.ITALIC), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                if (styledRanges.get(k).isText_italic()) {
+                                    spannableString.setSpan(new StyleSpan(Typeface.ITALIC), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
                                 }
 
-                                if (mBicon.get(k).isText_underline()) {
-                                    spannableString.setSpan(new UnderlineSpan(), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                if (styledRanges.get(k).isText_underline()) {
+                                    spannableString.setSpan(new UnderlineSpan(), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
                                 }
 
-                                if (mBicon.get(k).isText_strike()) {
-                                    spannableString.setSpan(new StrikethroughSpan(), mBicon.get(k).getStart(), mBicon.get(k).getEnd(), 0);
+                                if (styledRanges.get(k).isText_strike()) {
+                                    spannableString.setSpan(new StrikethroughSpan(), styledRanges.get(k).getStart(), styledRanges.get(k).getEnd(), 0);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
