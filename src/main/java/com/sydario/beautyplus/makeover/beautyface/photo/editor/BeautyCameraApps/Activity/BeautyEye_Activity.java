@@ -170,7 +170,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                                     alphaPaint.setAlpha(this.makeUpView.beautycamera_progress * BeautyEye_Activity.this.beautycamera_index5);
                                     alphaPaint.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
                                     if (!(this.makeUpView.beautycamera_eyeColorLeftBp == null || this.makeUpView.beautycamera_eyeColorLeftBp.isRecycled())) {
-                                        this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_eyeColorLeftBp, (float) this.makeUpView.beautycamera_leftMaskRect.left, (float) this.makeUpView.beautycamera_leftMaskRect.top, alphaPaint);
+                                        this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_eyeColorLeftBp, this.makeUpView.beautycamera_leftMaskRect.left, this.makeUpView.beautycamera_leftMaskRect.top, alphaPaint);
                                         if (!(this.makeUpView.beautycamera_eyeColorRightBp == null || this.makeUpView.beautycamera_eyeColorRightBp.isRecycled())) {
                                             Canvas rightCanvas = new Canvas(this.makeUpView.beautycamera_eyeColorRightBp);
                                             rightCanvas.drawBitmap(this.makeUpView.beautycamera_savedSessionBitmap, this.makeUpView.beautycamera_rightMaskRect, new Rect(0, 0, this.makeUpView.beautycamera_rightMaskRect.width(), this.makeUpView.beautycamera_rightMaskRect.height()), null);
@@ -184,7 +184,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                                                 if (!(this.makeUpView.beautycamera_eyeLens == null || this.makeUpView.beautycamera_eyeLens.isRecycled() || this.makeUpView.beautycamera_pupilRight == null)) {
                                                     rightCanvas.drawBitmap(this.makeUpView.beautycamera_eyeLens, (this.makeUpView.beautycamera_pupilRight.x - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_rightMaskRect.left, (this.makeUpView.beautycamera_pupilRight.y - BeautyEye_Activity.this.beautycamera_eyeMakeUpView.beautycamera_eyeRadius / BeautyEye_Activity.this.beautycamera_index2) - this.makeUpView.beautycamera_rightMaskRect.top, lensPaint);
                                                     if (!(this.makeUpView.beautycamera_eyeColorRightBp == null || this.makeUpView.beautycamera_eyeColorRightBp.isRecycled())) {
-                                                        this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_eyeColorRightBp, (float) this.makeUpView.beautycamera_rightMaskRect.left, (float) this.makeUpView.beautycamera_rightMaskRect.top, alphaPaint);
+                                                        this.makeUpView.beautycamera_sessionCanvas.drawBitmap(this.makeUpView.beautycamera_eyeColorRightBp, this.makeUpView.beautycamera_rightMaskRect.left, this.makeUpView.beautycamera_rightMaskRect.top, alphaPaint);
                                                     }
                                                 }
                                             }
@@ -343,7 +343,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         beautycamera_linBeauty.addView(beautycamera_eyeMakeUpView);
         // Face setup runs after the MakeUpView exists, because the task fills that view's landmark
         // lists.
-        new ClassFaceDetection(beautycamera_eyeMakeUpView, false).execute(new Void[0]);
+        new ClassFaceDetection(beautycamera_eyeMakeUpView, false).execute();
         beautycamera_seekBarEye = findViewById(R.id.eyeSeekBar);
         beautycamera_linSeekBar = findViewById(R.id.linEyeSeekbar);
         beautycamera_linRecycle = findViewById(R.id.linEyeRecycleView);
@@ -537,7 +537,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             beautycamera_effectIndex = 3;
             beautycamera_txtMsgEye.setText("Eye Brightness");
             beautycamera_linRecycle.setVisibility(View.GONE);
-            new ClassEyeBrightness(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+            new ClassEyeBrightness(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else if (id != R.id.linIbClose) {
             if (id == R.id.linIbDone) {
                 beautycamera_boolEyeLash = false;
@@ -576,7 +576,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         // Choosing the colour tool always starts from palette entry 5, whatever
                         // entry was picked before.
                         beautycamera_colorIndex = 5;
-                        new ClassEyeColor(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                        new ClassEyeColor(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                         return;
                     case R.id.linEyeDarkCircle:
                         ColorSplash();
@@ -595,7 +595,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         }
                         beautycamera_linEyeModes.setVisibility(View.INVISIBLE);
                         beautycamera_linBottom.startAnimation(beautycamera_animSlideUp);
-                        new ClassEyeDarkCircle(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                        new ClassEyeDarkCircle(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                         return;
                     case R.id.linEyeLarge:
                         ColorSplash();
@@ -614,7 +614,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
                         beautycamera_effectIndex = 2;
                         beautycamera_linRecycle.setVisibility(View.GONE);
                         beautycamera_txtMsgEye.setText("Eye Large");
-                        new ClassEyeInLarge(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                        new ClassEyeInLarge(this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                         return;
                     default:
                         return;
@@ -653,7 +653,7 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
             BeautyEye_Activity.this.beautycamera_colorIndex = position;
             // A colour tap re-renders only while the colour tool is active.
             if (BeautyEye_Activity.this.beautycamera_effectIndex == 1) {
-                new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         }
     }
@@ -674,13 +674,13 @@ public class BeautyEye_Activity extends Activity implements View.OnClickListener
         public void onStopTrackingTouch(SeekBar seekBar) {
             int i = BeautyEye_Activity.this.beautycamera_effectIndex;
             if (i == 1) {
-                new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new ClassEyeColor(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else if (i == 2) {
-                new ClassEyeInLarge(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new ClassEyeInLarge(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else if (i == 3) {
-                new ClassEyeBrightness(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new ClassEyeBrightness(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else if (i == 4) {
-                new ClassEyeDarkCircle(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new ClassEyeDarkCircle(BeautyEye_Activity.this.beautycamera_eyeMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         }
     }

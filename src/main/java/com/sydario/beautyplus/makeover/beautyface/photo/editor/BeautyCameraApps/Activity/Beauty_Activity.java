@@ -138,7 +138,7 @@ public class Beauty_Activity extends Activity implements View.OnClickListener  {
 
 // Detection starts before the listeners below are attached. The dialog it shows is what keeps tool
 // buttons from being used before landmarks exist.
-new FaceDetectTask().execute(new Void[0]);
+new FaceDetectTask().execute();
 
         // Launches the filter screen with request code 101, which onActivityResult treats as the
         // final step.

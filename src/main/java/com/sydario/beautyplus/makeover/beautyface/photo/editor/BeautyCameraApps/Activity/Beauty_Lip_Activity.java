@@ -120,7 +120,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         beautycamera_seekBarLip.setMax(beautycamera_seekProgress35);
         beautycamera_seekBarLip.setProgress(beautycamera_seekCurrentProgress);
         beautycamera_seekBarLip.setOnSeekBarChangeListener(new ClassSeekBarChange());
-        new ClassFaceDetection(beautycamera_lipMakeUpView).execute(new Void[0]);
+        new ClassFaceDetection(beautycamera_lipMakeUpView).execute();
     }
 
     /**
@@ -191,7 +191,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
                 } else {
                     makeUpView.LipInit();
                 }
-                new ClassLipColor(makeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new ClassLipColor(makeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         }
     }
@@ -286,7 +286,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
     class ClassColorClick implements RecyclerItemClickListener.OnItemClickListener {
         public void onItemClick(View view, int position) {
             Beauty_Lip_Activity.this.beautycamera_colorIndex = position;
-            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
     }
 
@@ -300,7 +300,7 @@ public class Beauty_Lip_Activity extends Activity implements View.OnClickListene
         }
 
         public void onStopTrackingTouch(SeekBar seekBar) {
-            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+            new ClassLipColor(Beauty_Lip_Activity.this.beautycamera_lipMakeUpView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
     }
 
