@@ -58,7 +58,7 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
     public TouchImageView beautycamera_touch_image;
     private int beautycamera_bitmapHeight = 0, beautycamera_bitmapWidth = 0;
     private boolean beautycamera_boolFirstColor = false;
-    private Canvas beautycamera_canvas2;
+    private Canvas beautycamera_finalCanvas;
     private int beautycamera_selectColor, beautycamera_unselectColor;
     private android.widget.ImageView beautycamera_linWhiteTeeth;
     private ImageView beautycamera_imgWhiteZoom;
@@ -187,9 +187,9 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
             beautycamera_finalBitmap = null;
             beautycamera_finalBitmap = Bitmap.createBitmap(beautycamera_bitmapWidth, beautycamera_bitmapHeight, Bitmap.Config.ARGB_8888);
         }
-        beautycamera_canvas2 = new Canvas();
-        beautycamera_canvas2.setBitmap(beautycamera_finalBitmap);
-        beautycamera_canvas2.drawBitmap(beautycamera_finalBitmaps, 0, 0, null);
+        beautycamera_finalCanvas = new Canvas();
+        beautycamera_finalCanvas.setBitmap(beautycamera_finalBitmap);
+        beautycamera_finalCanvas.drawBitmap(beautycamera_finalBitmaps, 0, 0, null);
     }
 
     /**
@@ -243,9 +243,9 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
             // offset and shift every stroke.
             inverted.postTranslate(-mValues[2], -mValues[5]);
             inverted.postScale(mInvertedValues[0], mInvertedValues[4]);
-            // The matrix goes on beautycamera_canvas2, so touch_move can pass raw view coordinates
+            // The matrix goes on beautycamera_finalCanvas, so touch_move can pass raw view coordinates
             // to drawPath.
-            beautycamera_canvas2.setMatrix(inverted);
+            beautycamera_finalCanvas.setMatrix(inverted);
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
                 touch_start(event.getX(), event.getY());
@@ -325,9 +325,9 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
         // something is erased it hides the base layer completely.
         this.beautycamera_finalBitmap = Bitmap.createBitmap(beautycamera_bitmapWidth, beautycamera_bitmapHeight,
                 Bitmap.Config.ARGB_8888);
-        this.beautycamera_canvas2 = new Canvas();
-        this.beautycamera_canvas2.setBitmap(this.beautycamera_finalBitmap);
-        this.beautycamera_canvas2.drawBitmap(beautycamera_upperImage, 0, 0, null);
+        this.beautycamera_finalCanvas = new Canvas();
+        this.beautycamera_finalCanvas.setBitmap(this.beautycamera_finalBitmap);
+        this.beautycamera_finalCanvas.drawBitmap(beautycamera_upperImage, 0, 0, null);
         // Set the flag before drawMode so the first call takes the reset branch and fits both
         // views to the new bitmaps.
         this.beautycamera_boolFirstColor = true;
@@ -376,7 +376,7 @@ public class BeautyWhite_Activity extends Activity implements View.OnTouchListen
             // Each short segment is drawn right away, and then the path is reset to begin at the
             // midpoint. Blur and erase are therefore applied once per segment, not to one growing
             // path.
-            beautycamera_canvas2.drawPath(beautycamera_imagePath, this.beautycamera_myPaint);
+            beautycamera_finalCanvas.drawPath(beautycamera_imagePath, this.beautycamera_myPaint);
             beautycamera_imagePath.reset();
             beautycamera_imagePath.moveTo((x + beautycamera_floatingX) / 2, (y + beautycamera_floatingY) / 2);
             beautycamera_floatingX = x;

@@ -56,7 +56,7 @@ import java.util.List;
 public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
     private int beautycamera_bitmapCount =1000;
-    public FrameLayout beautycamera_frameLayout1;
+    public FrameLayout beautycamera_frameLayout;
     public Bitmap beautycamera_srcBitmap;
     LinearLayout beautycamera_linHairColors;
     private  ImageView beautycamera_imgSunglasses;
@@ -171,8 +171,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
     private void findViewByIds() {
 
-        beautycamera_frameLayout1 = findViewById(R.id.frameMakeUpBitmap);
-        beautycamera_frameLayout1.setOnClickListener(this);
+        beautycamera_frameLayout = findViewById(R.id.frameMakeUpBitmap);
+        beautycamera_frameLayout.setOnClickListener(this);
         beautycamera_srcImg = findViewById(R.id.imgMakeUpBitmap);
         beautycamera_srcImg.setImageBitmap(beautycamera_srcBitmap);
     
@@ -288,13 +288,13 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 // The two stickers share one bitmap and differ only in the anchor: the left brow
                 // uses the X/Y pair and the right brow uses the X1/Y1 pair from getEyebroLocation.
                 StickerImageView beautycamera_leftBrow = new StickerImageView(beautycamera_myContex,beautycamera_eyeBrowIndexX,beautycamera_eyeBrowIndexY,beautycamera_myBitmap,beautycamera_paddingView);
-                beautycamera_frameLayout1.addView(beautycamera_leftBrow);
+                beautycamera_frameLayout.addView(beautycamera_leftBrow);
                 beautycamera_leftBrow.setImageBitmap(beautycamera_myBitmap);
                 // This static flag is set here and read outside this class.
                 beautycamera_boolEyeSelect=true;
                 StickerImageView beautycamera_rightBrow = new StickerImageView(beautycamera_myContex, beautycamera_eyeBrowIndexX1, beautycamera_eyeBrowIndexY1, beautycamera_myBitmap, beautycamera_paddingView);
                 beautycamera_rightBrow.setImageBitmap(beautycamera_myBitmap);
-                beautycamera_frameLayout1.addView(beautycamera_rightBrow);
+                beautycamera_frameLayout.addView(beautycamera_rightBrow);
             }
             else if (beautycamera_boolEarSelect)
             {
@@ -309,8 +309,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 StickerImageView beautycamera_rightEar = new StickerImageView(beautycamera_myContex, beautycamera_earPositionRightX,beautycamera_earPositionRightY,beautycamera_myBitmap,beautycamera_paddingView);
                 beautycamera_leftEar.setImageBitmap(beautycamera_myBitmap);
                 beautycamera_rightEar.setImageBitmap(beautycamera_myBitmap);
-                beautycamera_frameLayout1.addView(beautycamera_leftEar);
-                beautycamera_frameLayout1.addView(beautycamera_rightEar);
+                beautycamera_frameLayout.addView(beautycamera_leftEar);
+                beautycamera_frameLayout.addView(beautycamera_rightEar);
             }
             else
             {
@@ -359,7 +359,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 // Existing stickers are removed before the new view is added, so this branch keeps
                 // a single sticker on the frame.
                 removeSticker();
-                beautycamera_frameLayout1.addView(beautycamera_stickerImageView);
+                beautycamera_frameLayout.addView(beautycamera_stickerImageView);
             }
         }
     }
@@ -455,13 +455,13 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         // Sticker edit handles are switched off first so they are not baked into the captured
         // image.
         disableall();
-        beautycamera_frameLayout1.refreshDrawableState();
-        beautycamera_frameLayout1.setDrawingCacheEnabled(true);
+        beautycamera_frameLayout.refreshDrawableState();
+        beautycamera_frameLayout.setDrawingCacheEnabled(true);
         // The cache is copied before destroyDrawingCache, because destroying it releases the
         // cached bitmap.
-        beautycamera_finalBitmap = Bitmap.createBitmap(beautycamera_frameLayout1.getDrawingCache());
+        beautycamera_finalBitmap = Bitmap.createBitmap(beautycamera_frameLayout.getDrawingCache());
         beautycamera_srcImg.setImageBitmap(beautycamera_finalBitmap);
-        beautycamera_frameLayout1.destroyDrawingCache();
+        beautycamera_frameLayout.destroyDrawingCache();
         // Once the stickers are part of the displayed image they are removed from the frame, so
         // they are not drawn twice.
         removeSticker();
@@ -678,11 +678,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     public void disableall()
     {
-        for(int i=0;i<beautycamera_frameLayout1.getChildCount();i++)
+        for(int i=0;i<beautycamera_frameLayout.getChildCount();i++)
         {
-            if(beautycamera_frameLayout1.getChildAt(i) instanceof StickerImageView)
+            if(beautycamera_frameLayout.getChildAt(i) instanceof StickerImageView)
             {
-                StickerImageView stickerImageView =((StickerImageView) beautycamera_frameLayout1.getChildAt(i));
+                StickerImageView stickerImageView =((StickerImageView) beautycamera_frameLayout.getChildAt(i));
                 stickerImageView.disableAll();
             }
         }
@@ -694,11 +694,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     public void removeSticker()
     {
-        for(int i=0;i<beautycamera_frameLayout1.getChildCount();i++)
+        for(int i=0;i<beautycamera_frameLayout.getChildCount();i++)
         {
-            if(beautycamera_frameLayout1.getChildAt(i) instanceof StickerImageView)
+            if(beautycamera_frameLayout.getChildAt(i) instanceof StickerImageView)
             {
-                StickerImageView stickerImageView =((StickerImageView) beautycamera_frameLayout1.getChildAt(i));
+                StickerImageView stickerImageView =((StickerImageView) beautycamera_frameLayout.getChildAt(i));
                 stickerImageView.removeSticker();
             }
         }
